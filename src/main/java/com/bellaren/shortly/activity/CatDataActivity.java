@@ -1,0 +1,319 @@
+package com.bellaren.shortly.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.b0.b;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.m_2;
+import com.google.gson.JsonObject;
+import com.lyricalvideomaker.vidmax.R;
+import com.bellaren.shortly.AppUtils;
+import com.bellaren.shortly.MyApplication;
+import com.bellaren.shortly.adapter.TemplateAdapter;
+import com.bellaren.shortly.model.AdConfig;
+import com.bellaren.shortly.model.Template;
+import com.bellaren.shortly.network.APIClient;
+import com.bellaren.shortly.response.SearchResponse;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists templates for the "tag_search" term, fetched page by page from the search API into a
+ * two-column staggered grid with null placeholder slots.
+ */
+public class CatDataActivity extends AppCompatActivity{
+
+    private Activity activity;
+    ArrayList<Template> items = new ArrayList<>();
+    private ImageView backButton;
+    private TextView searchedTerm;
+    private SwipeRefreshLayout swipeRefresh;
+    private RecyclerView recyclerView;
+    private LinearLayout noDataLayout;
+    /**
+     * Replaced by the trimmed "tag_search" extra in onCreate when extras are present.
+     */
+    private String searchTerm = "Latest";
+    private StaggeredGridLayoutManager layoutManager;
+    private int firstVisibleItem;
+    private int spanFirstPosition;
+    private int totalItemCount;
+    private LinearLayout progressLayout;
+    /**
+     * Pages are 1-based. Each scroll-triggered load increments the page, and a refresh resets it
+     * to 1.
+     */
+    private int page = 1;
+    /**
+     * Blocks the scroll listener from starting another load. It is set there and cleared when
+     * fetchTemplates gets a successful response or on refresh.
+     */
+    private boolean loading = false;
+    TemplateAdapter adapter;
+    private com.google.android.gms.ads.b0.a interstitialAd;
+    private AdConfig appConfig;
+
+    private void initViews() {
+        backButton = findViewById(R.id.back);
+        searchedTerm = findViewById(R.id.searched_term);
+        swipeRefresh = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.all_videos);
+        noDataLayout = findViewById(R.id.no_data);
+        progressLayout = findViewById(R.id.progreee);
+    }
+
+    private void loadAppConfig() {
+        if (!AppUtils.isAdsDisabled(activity)) {
+            appConfig = MyApplication.loadAdConfig(activity, config -> onConfigLoaded(config));
+        }
+    }
+
+    /**
+     * Copies ad placement settings into AppUtils statics that the null-slot loops read, then
+     * requests an interstitial. adOffset is left unchanged when the ad mode is 1.
+     */
+    private void onConfigLoaded(AdConfig config) {
+        this.appConfig = config;
+        if (config != null && config.getAdMode() != 1) {
+            AppUtils.adOffset = config.getAdOffset();
+        }
+        AppUtils.adInterval = config.getAdInterval();
+        f_2 adRequest = new f_2.a().c();
+
+        com.google.android.gms.ads.b0.a.a(activity, appConfig.getInterstitialId(), adRequest, new b() {
+            @Override
+            public void a(m_2 adError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(com.google.android.gms.ads.b0.a ad) {
+                interstitialAd = ad;
+            }
+        });
+    }
+
+    /**
+     * Clears the list and notifies the adapter before resetting page and loading, so the first
+     * page is fetched into an empty list and scrolling can trigger loads again.
+     */
+    private void onRefresh() {
+        this.items.clear();
+        this.adapter.notifyDataSetChanged();
+        this.page = 1;
+        this.loading = false;
+        this.swipeRefresh.setRefreshing(false);
+        fetchTemplates(this.searchTerm);
+    }
+
+    private void onBackClicked(View v) {
+        AppUtils.showInterstitialAd(activity, interstitialAd, new AppUtils.AdCallback() {
+            @Override
+            public void onAdDismissed() {
+                // With the "pop" extra, leaving goes to MainActivity instead of the previous
+                // screen, matching onBackPressed.
+                if (getIntent().hasExtra("pop")) {
+                    startActivity(new Intent(activity, MainActivity.class));
+                    finish();
+                    return;
+                }
+                onBackPressed();
+            }
+
+            @Override
+            public void onAdShown() {
+            }
+
+            @Override
+            public void onFailed() {
+                if (getIntent().hasExtra("pop")) {
+                    startActivity(new Intent(activity, MainActivity.class));
+                    finish();
+                    return;
+                }
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Loads the current page and installs a new adapter over the same items list.
+     */
+    private void fetchTemplates(String searchTerm) {
+        swipeRefresh.setRefreshing(true);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("app", "com.lyricalvideomaker.vidmax");
+        jsonObject.addProperty("page", page);
+        jsonObject.addProperty("search", searchTerm);
+        APIClient.getApiService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
+            @Override
+            public void onFailure(Call<SearchResponse> call, Throwable t) {
+                swipeRefresh.setRefreshing(false);
+                progressLayout.setVisibility(View.GONE);
+                // The empty state is shown only when nothing is loaded yet. A failed request keeps
+                // any items already shown.
+                if (items.size() == 0) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    SearchResponse adapterVideos = response.body();
+                    // adInterval must be non-zero for the modulo. Example: adInterval 5 and
+                    // adOffset 2 put null slots before templates 2 and 7, so 10 templates become
+                    // 12 entries. i restarts at 0 for each page, so placement repeats per page.
+                    for (int i = 0; i < adapterVideos.getTemplates().size(); i++) {
+                        // a null entry is a placeholder slot between templates
+                        if (i % AppUtils.adInterval == AppUtils.adOffset) {
+                            items.add(null);
+                        }
+                        items.add(adapterVideos.getTemplates().get(i));
+                    }
+
+                    adapter = new TemplateAdapter(activity, items);
+                    recyclerView.setAdapter(adapter);
+
+                    adapter.notifyDataSetChanged();
+                     loading = false;
+                     swipeRefresh.setRefreshing(false);
+                    if (items.size() == 0) {
+                        noDataLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Appends the next page to items and reuses the existing adapter. Unlike fetchTemplates, it
+     * does not touch the refresh indicator.
+     */
+    private void loadMoreTemplates(String searchTerm) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("app", "com.lyricalvideomaker.vidmax");
+        jsonObject.addProperty("page", page);
+        jsonObject.addProperty("search", searchTerm);
+        APIClient.getApiService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
+            @Override
+            public void onFailure(Call<SearchResponse> call, Throwable t) {
+                progressLayout.setVisibility(View.GONE);
+                if (items.size() == 0) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    SearchResponse adapterVideos = response.body();
+                    for (int i = 0; i < adapterVideos.getTemplates().size(); i++) {
+                        if (i % AppUtils.adInterval == AppUtils.adOffset) {
+                            items.add(null);
+                        }
+                        items.add(adapterVideos.getTemplates().get(i));
+                    }
+                    adapter.setItems(items);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.l(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                firstVisibleItem = layoutManager.K();
+                totalItemCount = layoutManager.Z();
+                int[] firstVisibleItemPositions = layoutManager.h2(null);
+                if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
+                    spanFirstPosition = firstVisibleItemPositions[0];
+                }
+                // Once loading is set, no further page is requested until it is cleared.
+                if (!loading && firstVisibleItem + spanFirstPosition >= totalItemCount) {
+                    loading = true;
+                    page = page + 1;
+                    progressLayout.setVisibility(View.VISIBLE);
+
+                    // The load starts about 100 ms later on the main thread, outside this scroll
+                    // callback.
+                    new Handler(getMainLooper()).postDelayed(() -> loadNextPage(), 100);
+                }
+            }
+        });
+
+        // Without a network connection the first page is never requested, the list stays empty and
+        // the no-data layout stays hidden.
+        if (AppUtils.isNetworkConnected(activity)) {
+            fetchTemplates(searchTerm);
+        }
+    }
+
+    private void loadNextPage() {
+        loadMoreTemplates(searchTerm);
+        // The call is asynchronous, so the progress layout hides right after the request is
+        // queued, not when the data arrives.
+        progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getIntent().hasExtra("pop")) {
+            startActivity(new Intent(activity, MainActivity.class));
+            finish();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.prepareWindow(this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_search);
+        initViews();
+        // Must be set before loadAppConfig, which passes activity to the config and ad loaders.
+        activity = this;
+        loadAppConfig();
+
+        Intent intent = getIntent();
+        if (intent.getExtras() != null) {
+            // When extras are present, "tag_search" must be too. The trimmed term goes to the
+            // request, while the untrimmed one is displayed.
+            searchTerm = intent.getStringExtra("tag_search").trim();
+            searchedTerm.setText(intent.getStringExtra("tag_search"));
+            // onRefresh uses adapter, which is created only on this path.
+            adapter = new TemplateAdapter(this, items);
+            setupRecyclerView();
+        }
+
+        swipeRefresh.setOnRefreshListener(() -> onRefresh());
+
+        backButton.setOnClickListener(v -> onBackClicked(v));
+    }
+}
