@@ -55,7 +55,7 @@ public class ArrangeOrderingActivity extends AppCompatActivity {
         initViews();
 
         backButton.setOnClickListener(v -> onBackClicked(v));
-        AppUtils.initScreen(this);
+        AppUtils.applyWindowSettings(this);
         // The adapter works on the static VideoEditorActivity.imagePaths list, so that list must
         // be filled before this screen opens.
         adapter = new ReorderAdapter(this, VideoEditorActivity.imagePaths);

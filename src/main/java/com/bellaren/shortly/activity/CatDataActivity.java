@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.ads.b0.b;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.gson.JsonObject;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.AppUtils;
@@ -67,7 +67,7 @@ public class CatDataActivity extends AppCompatActivity{
      */
     private boolean loading = false;
     TemplateAdapter adapter;
-    private com.google.android.gms.ads.b0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdConfig appConfig;
 
     private void initViews() {
@@ -80,7 +80,7 @@ public class CatDataActivity extends AppCompatActivity{
     }
 
     private void loadAppConfig() {
-        if (!AppUtils.isAdsDisabled(activity)) {
+        if (!AppUtils.isPremiumUser(activity)) {
             appConfig = MyApplication.loadAdConfig(activity, config -> onConfigLoaded(config));
         }
     }
@@ -95,16 +95,16 @@ public class CatDataActivity extends AppCompatActivity{
             AppUtils.adOffset = config.getAdOffset();
         }
         AppUtils.adInterval = config.getAdInterval();
-        f_2 adRequest = new f_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.b0.a.a(activity, appConfig.getInterstitialId(), adRequest, new b() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -268,7 +268,7 @@ public class CatDataActivity extends AppCompatActivity{
 
         // Without a network connection the first page is never requested, the list stays empty and
         // the no-data layout stays hidden.
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             fetchTemplates(searchTerm);
         }
     }
@@ -293,7 +293,7 @@ public class CatDataActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.prepareWindow(this);
+        AppUtils.applyWindowSettings(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_search);
         initViews();

@@ -34,7 +34,7 @@ class EditorLauncher implements Runnable {
     @Override
     public void run() {
         if (preview.extracted) {
-            AppUtils.showInterstitial(preview.activity, preview.rewardedAd, new EditorLaunchCallback(this));
+            AppUtils.showInterstitialAd(preview.activity, preview.rewardedAd, new EditorLaunchCallback(this));
         } else {
             handler.postDelayed(this, 100);
         }

@@ -13,9 +13,9 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.b0.b;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.AppUtils;
 import com.bellaren.shortly.MyApplication;
@@ -40,7 +40,7 @@ public class FavouriteActivity extends AppCompatActivity {
     private ImageView backButton;
     private RecyclerView recyclerView;
     private LottieAnimationView noDataAnimation;
-    private com.google.android.gms.ads.b0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdConfig appConfig;
 
     private void initViews() {
@@ -64,15 +64,15 @@ public class FavouriteActivity extends AppCompatActivity {
             AppUtils.adOffset = config.getAdOffset();
         }
         AppUtils.adInterval = config.getAdInterval();
-        f_2 adRequest = new f_2.a().c();
-        com.google.android.gms.ads.b0.a.a(activity, appConfig.getInterstitialId(), adRequest, new b() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -102,7 +102,7 @@ public class FavouriteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favorite_list);
         // Set before loadAppConfig and the database builder, which both use activity.
         this.activity = this;
-        AppUtils.initScreen(this);
+        AppUtils.applyWindowSettings(this);
         initViews();
         loadAppConfig();
 

@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.secondaryAdSetting = config.getSecondaryAdSetting();
 
 
-        AdRequest adRequest1 = new AdRequest.Builder().c();
+        AdRequest adRequest1 = new AdRequest.Builder().build();
         InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest1,
                 new InterstitialAdLoadCallback() {
 
@@ -330,11 +330,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onAlbumClick(View view) {
-        // Both onAdClosed and onFailed open the album, so navigation happens whether or not an ad
+        // Both onAdDismissed and onFailed open the album, so navigation happens whether or not an ad
         // plays. When an ad is shown, the screen opens only after the ad is closed.
         AppUtils.showInterstitialAd(activity, interstitialAd, new AppUtils.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 startActivity(new Intent(activity, AlbumActivity.class));
             }
 
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
     private void onFavouriteClick(View view) {
         AppUtils.showInterstitialAd(activity, interstitialAd, new AppUtils.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 startActivity(new Intent(activity, FavouriteActivity.class));
             }
 
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
 
         FrameLayout frAds =
                 view.findViewById(R.id.fl_adplaceholder2);
-        AppUtils.showAdInContainer(activity, frAds);
+        AppUtils.showBannerAd(activity, frAds);
     }
 
     private void onExitYesClick(View view) {
@@ -613,9 +613,9 @@ public class MainActivity extends AppCompatActivity {
      * folders under the names shown.
      */
     public void copyDefaultAssets() {
-        File f = new File(AppUtils.getFolder(activity, ".watermark"), "watermark.mp4");
-        File f1 = new File(AppUtils.getFolder(activity, ".overlay"), "overlay.mp4");
-        File f2 = new File(AppUtils.getFolder(activity, ".music"), "default_music.mp3");
+        File f = new File(AppUtils.getFolderPath(activity, ".watermark"), "watermark.mp4");
+        File f1 = new File(AppUtils.getFolderPath(activity, ".overlay"), "overlay.mp4");
+        File f2 = new File(AppUtils.getFolderPath(activity, ".music"), "default_music.mp3");
 
         PreviewTemplate.copyAsset(getApplicationContext(), f.getAbsolutePath(), "watermark.mp4");
         PreviewTemplate.copyAsset(getApplicationContext(), f1.getAbsolutePath(), "overlay.mp4");

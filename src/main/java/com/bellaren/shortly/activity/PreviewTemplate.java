@@ -28,10 +28,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.y0;
-import com.google.android.gms.ads.e0.b;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
-import com.google.android.gms.ads.r;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.AppUtils;
 import com.bellaren.shortly.MyApplication;
@@ -79,10 +79,10 @@ public class PreviewTemplate extends AppCompatActivity {
     private int requestCode = 1003;
     String fileName;
     Activity activity;
-    private b unlockedIntAd;
+    private RewardedAd unlockedIntAd;
     private boolean unlocked;
     boolean extracted =false;
-    com.google.android.gms.ads.b0.a rewardedAd;
+    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     /**
      * Copies one bundled asset to targetPath in 1024-byte chunks. Any failure is caught and
      * dropped, so the caller gets no signal that the copy did not happen.
@@ -214,11 +214,11 @@ public class PreviewTemplate extends AppCompatActivity {
         if (templateConfig != null && templateConfig.getStatus() == 0) {
 
             if (unlockedIntAd == null) {
-                com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-                b.a(activity, templateConfig.getRewardedAdId(), adRequest, new com.google.android.gms.ads.e0.c() {
+                RewardedAd.load(activity, templateConfig.getRewardedAdId(), adRequest, new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         unlockedIntAd = null;
                         Toast.makeText(activity, "Ad Not loaded", Toast.LENGTH_SHORT).show();
                         premiumLoading.setVisibility(View.GONE);
@@ -226,34 +226,34 @@ public class PreviewTemplate extends AppCompatActivity {
 
 
                     @Override
-                    public void b(b interstitialAd) {
+                    public void onAdLoaded(RewardedAd interstitialAd) {
                         unlockedIntAd = interstitialAd;
                         premiumLoading.setVisibility(View.GONE);
 
                         // Two of these callbacks clear unlockedIntAd, so a later unlock click goes
                         // back through a new load.
-                        unlockedIntAd.b(new l_2() {
+                        unlockedIntAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 unlockedIntAd = null;
                             }
 
                             @Override
-                            public void c(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 downloadProgress.setVisibility(View.GONE);
                                 Toast.makeText(activity, "Sorry, Ad Not Loaded", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 unlockedIntAd = null;
                             }
                         });
                         // This reward callback is the only place that sets unlocked and continues
                         // to prepareTemplate.
-                        unlockedIntAd.c(activity, new r() {
+                        unlockedIntAd.show(activity, new OnUserEarnedRewardListener() {
                             @Override
-                            public void c(com.google.android.gms.ads.e0.a rewardItem) {
+                            public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                                 Toast.makeText(activity, "Congratulations, You unlocked it", Toast.LENGTH_SHORT).show();
                                 downloadProgress.setVisibility(View.GONE);
                                 premiumDialog.dismiss();
@@ -550,7 +550,7 @@ public class PreviewTemplate extends AppCompatActivity {
         CardView no = (CardView) downloadDialog.findViewById(R.id.ll_cancel_download);
         no.setOnClickListener(v -> onDownloadCancelClicked(v));
         FrameLayout frameLayout = (FrameLayout) downloadDialog.findViewById(R.id.fl_adplaceholder);
-        AppUtils.loadNativeAd(activity, frameLayout);
+        AppUtils.showBannerAd(activity, frameLayout);
     }
 
     /**
@@ -600,7 +600,7 @@ public class PreviewTemplate extends AppCompatActivity {
             zipIn.close();
             // Because this runs in finally, SelectImageActivity opens whether or not extraction
             // succeeded.
-            AppUtils.showInterstitial(this.activity, rewardedAd, new AppUtils.AdCallback() {
+            AppUtils.showInterstitialAd(this.activity, rewardedAd, new AppUtils.AdCallback() {
                 @Override
                 public void onAdDismissed() {
                     openSelectImageActivity();

@@ -201,7 +201,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 openMainActivity();
             }
 
@@ -226,7 +226,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 saveVideo(view);
             }
 
@@ -244,7 +244,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 shareToFacebook(view);
             }
 
@@ -262,7 +262,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 shareToInstagram(view);
             }
 
@@ -280,7 +280,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 shareMore(view);
             }
 

@@ -101,7 +101,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 onBackPressed();
             }
 

@@ -77,8 +77,8 @@ public class SearchViewActivity extends AppCompatActivity {
         if (adsModel.getStatus() == 0) {
             AppUtils.showAdNotice(activity);
 
-            AppUtils.adIdPrimary = adsModel.getAdIdPrimary();
-            AppUtils.adIdSecondary = adsModel.getAdIdSecondary();
+            AppUtils.primaryAdId = adsModel.getPrimaryAdId();
+            AppUtils.secondaryAdId = adsModel.getSecondaryAdId();
         }
     }
 
@@ -90,7 +90,7 @@ public class SearchViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdDismissed() {
                 onBackPressed();
             }
 
@@ -118,7 +118,7 @@ public class SearchViewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onAdDismissed() {
                         // The same start is used on close and on failure, so search never waits on
                         // an ad.
                         startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", query));

@@ -183,7 +183,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     /**
      * Set by loadRewardAd; may still be null when the export finishes.
      */
-    com.google.android.gms.ads.b0.a rewardedAd;
+    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     /**
      * <work folder .overlay>/overlay.mp4, used as FFmpeg input 0 in both commands.
      */
@@ -514,7 +514,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     private void loadAds() {
-        if (!AppUtils.isAdsRemoved(hostActivity)) {
+        if (!AppUtils.isPremiumUser(hostActivity)) {
             adConfig = MyApplication.loadAdsModel(hostActivity, adConfig -> {
                 loadRewardAd(adConfig);
             });
@@ -565,7 +565,7 @@ public class VideoEditorActivity extends AppCompatActivity {
 
     /**
      * Nothing loads when the config is null or the ad type is 1. rewardedAd stays null until a
-     * load succeeds and is reset on failure; it is later handed to AppUtils.showFullScreenAd.
+     * load succeeds and is reset on failure; it is later handed to AppUtils.showInterstitialAd.
      */
     private void loadRewardAd(AdConfig adConfig) {
         this.adConfig = adConfig;
@@ -575,15 +575,15 @@ public class VideoEditorActivity extends AppCompatActivity {
         AppUtils.preloadInterstitial(hostActivity);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
-        com.google.android.gms.ads.b0.a.a(hostActivity, adConfig.getRewardedId(), adRequest, new com.google.android.gms.ads.b0.b() {
+                .build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(hostActivity, adConfig.getRewardedAdId(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 rewardedAd = ad;
             }
         });
@@ -681,9 +681,9 @@ public class VideoEditorActivity extends AppCompatActivity {
                     command[2] = "-i";
                     command[3] = outputPath;
                     command[4] = "-i";
-                    command[5] = AppUtils.getWorkFolder(hostActivity, ".watermark") + "/watermark.mp4";
+                    command[5] = AppUtils.getFolderPath(hostActivity, ".watermark") + "/watermark.mp4";
                     command[6] = "-i";
-                    command[7] = AppUtils.getWorkFolder(hostActivity, ".watermark") + "/watermark.mp4";
+                    command[7] = AppUtils.getFolderPath(hostActivity, ".watermark") + "/watermark.mp4";
                     command[8] = "-filter_complex";
                     // Input 0, the overlay video, holds colour in its left half and a grey matte
                     // in its right half. The two crops are rejoined with alphamerge, which takes
@@ -764,16 +764,16 @@ public class VideoEditorActivity extends AppCompatActivity {
                     command[22] = finalOutputPath;
                 }
                 // On return code 0 the export dialog closes and an ad is shown. The saved video
-                // opens whether the ad succeeds or fails, and nothing happens if it is cancelled.
+                // opens whether the ad succeeds or fails; its being shown changes nothing.
                 // Any other code is shown in a toast.
                 ffmpegExecutionId = FFmpeg.executeAsync(filterEmpty(command), new ExecuteCallback() {
                     @Override
                     public void apply(long executionId, int returnCode) {
                         if (returnCode == 0) {
                             exportDialog.dismiss();
-                            AppUtils.showFullScreenAd(hostActivity, rewardedAd, new AppUtils.AdCallback() {
+                            AppUtils.showInterstitialAd(hostActivity, rewardedAd, new AppUtils.AdCallback() {
                                 @Override
-                                public void onSaveSuccess() {
+                                public void onAdDismissed() {
                                     openSavedVideo(finalOutputPath);
                                 }
 
@@ -783,7 +783,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onSaveCancel() {
+                                public void onAdShown() {
 
                                 }
                             });
@@ -943,10 +943,10 @@ public class VideoEditorActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             if (rewardedInterstitialAd == null) {
                 AdRequest adRequest = new AdRequest.Builder()
-                        .c();
-                RewardedAd.a(hostActivity, adConfig.getRewardedInterstitialId(), adRequest, new RewardedAdLoadCallback() {
+                        .build();
+                RewardedAd.load(hostActivity, adConfig.getRewardedInterstitialId(), adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         rewardedInterstitialAd = null;
                         Toast.makeText(hostActivity, "Ad Not loaded", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
@@ -955,19 +955,19 @@ public class VideoEditorActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(RewardedAd ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedInterstitialAd = ad;
                         progressBar.setVisibility(View.GONE);
-                        rewardedInterstitialAd.b(new FullScreenContentCallback() {
+                        rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 progressBar.setVisibility(View.GONE);
                                 rewardedInterstitialAd = null;
 
                             }
 
                             @Override
-                            public void c(AdError aVar) {
+                            public void onAdFailedToShowFullScreenContent(AdError aVar) {
                                 progressBar.setVisibility(View.GONE);
                                 Toast.makeText(hostActivity, "Sorry, Ad Not Loaded", Toast.LENGTH_SHORT).show();
                                 hasWatermark = true;
@@ -975,15 +975,15 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 rewardedInterstitialAd = null;
 
                             }
                         });
                         // In this flow, only this handler clears hasWatermark before exporting.
-                        rewardedInterstitialAd.c(hostActivity, new OnUserEarnedRewardListener() {
+                        rewardedInterstitialAd.show(hostActivity, new OnUserEarnedRewardListener() {
                             @Override
-                            public void c(RewardItem aVar) {
+                            public void onUserEarnedReward(RewardItem aVar) {
                                 // Handle the reward.
                                 Toast.makeText(hostActivity, "Congratulations, You unlocked it", Toast.LENGTH_SHORT).show();
                                 durationMillis = (int) lottieView.getDuration();
@@ -1067,7 +1067,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     private void setupTemplate() {
         getIntent().getStringExtra("templateType");
 
-        overlayVideoPath = new File(AppUtils.getWorkFolder(hostActivity, ".overlay"), "overlay.mp4").getAbsolutePath();
+        overlayVideoPath = new File(AppUtils.getFolderPath(hostActivity, ".overlay"), "overlay.mp4").getAbsolutePath();
         templateFolder = getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code");
         // Read text options from file and store them in a list
         String textFilePath = getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/text.txt";
@@ -1340,7 +1340,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         window.setLayout(-1, -1);
 
         FrameLayout adContainer = exportDialog.findViewById(R.id.fl_adplaceholder);
-        AppUtils.loadBannerAd(hostActivity, adContainer);
+        AppUtils.showBannerAd(hostActivity, adContainer);
     }
 
     private void onMusicPanelClick(View view) {
@@ -1389,44 +1389,44 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (adConfig != null && adConfig.getAdType() == 0) {
             if (rewardedInterstitialAd == null) {
                 AdRequest adRequest = new AdRequest.Builder()
-                        .c();
-                RewardedAd.a(hostActivity, adConfig.getRewardedInterstitialId(), adRequest, new RewardedAdLoadCallback() {
+                        .build();
+                RewardedAd.load(hostActivity, adConfig.getRewardedInterstitialId(), adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         rewardedInterstitialAd = null;
                         removeWatermark(progressBar);
                     }
 
                     @Override
-                    public void b(RewardedAd ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedInterstitialAd = ad;
                         progressBar.setVisibility(View.GONE);
                         // hasWatermark is cleared as soon as the ad loads, before any handler
                         // below runs.
                         hasWatermark = false;
-                        rewardedInterstitialAd.b(new FullScreenContentCallback() {
+                        rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 rewardedInterstitialAd = null;
                                 removeWatermark(progressBar);
                             }
 
                             @Override
-                            public void c(AdError aVar) {
+                            public void onAdFailedToShowFullScreenContent(AdError aVar) {
                                 progressBar.setVisibility(View.GONE);
                                 adDismissed = false;
                                 removeWatermark(progressBar);
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 rewardedInterstitialAd = null;
                                 adDismissed = true;
                             }
                         });
-                        rewardedInterstitialAd.c(hostActivity, new OnUserEarnedRewardListener() {
+                        rewardedInterstitialAd.show(hostActivity, new OnUserEarnedRewardListener() {
                             @Override
-                            public void c(RewardItem aVar) {
+                            public void onUserEarnedReward(RewardItem aVar) {
                                 adDismissed = true;
                                 removeWatermark(progressBar);
                             }

@@ -102,7 +102,7 @@ public class PurchaseActivity extends AppCompatActivity implements com.anjlab.an
         initViews();
         activity = this;
         // Runs after activity is set and before the billing setup.
-        PrefsHelper.initialize(this);
+        PrefsHelper.init(this);
         backButton.setOnClickListener(v -> onBackClicked(v));
         setupBillingProcessor();
     }

@@ -1,0 +1,46 @@
+/*
+ * Stand-in of Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.interstitial), which no
+ * registry serves. A load with an ad unit id succeeds at once; show() reports the ad shown and then
+ * dismissed, displaying nothing. As with the real ad, one ad shows once.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public class InterstitialAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
+
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID.", "com.google.android.gms.ads"));
+        } else {
+            loadCallback.onAdLoaded(new InterstitialAd());
+        }
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity) {
+        FullScreenContentCallback callback = fullScreenContentCallback != null ? fullScreenContentCallback : new FullScreenContentCallback() {
+        };
+        if (shown) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+            return;
+        }
+        shown = true;
+        callback.onAdShowedFullScreenContent();
+        callback.onAdDismissedFullScreenContent();
+    }
+}
