@@ -47,7 +47,7 @@ public class MyApplication extends StrongSwanApplication {
      */
     public static Long cacheSize = 90L * 1024L * 1024L;
     public static LeastRecentlyUsedCacheEvictor evictor = null;
-    public static com.google.android.exoplayer2.e1.c databaseProvider = null;
+    public static com.google.android.exoplayer2.database.ExoDatabaseProvider databaseProvider = null;
     public static SimpleCache cache = null;
 
     /**
@@ -237,7 +237,7 @@ public class MyApplication extends StrongSwanApplication {
             evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
 
         if (databaseProvider == null)
-            databaseProvider = new com.google.android.exoplayer2.e1.c(this);
+            databaseProvider = new com.google.android.exoplayer2.database.ExoDatabaseProvider(this);
 
         // SimpleCache allows a single instance per directory, so the static field and this null
         // check keep it to one per process.

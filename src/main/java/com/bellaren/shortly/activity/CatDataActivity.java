@@ -81,7 +81,7 @@ public class CatDataActivity extends AppCompatActivity{
 
     private void loadAppConfig() {
         if (!AppUtils.isAdsDisabled(activity)) {
-            appConfig = MyApplication.loadAdConfig(activity, config -> onConfigLoaded(config));
+            appConfig = MyApplication.loadAdsModel(activity, config -> onConfigLoaded(config));
         }
     }
 
@@ -162,7 +162,7 @@ public class CatDataActivity extends AppCompatActivity{
         jsonObject.addProperty("app", "com.lyricalvideomaker.vidmax");
         jsonObject.addProperty("page", page);
         jsonObject.addProperty("search", searchTerm);
-        APIClient.getApiService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
+        APIClient.createService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
@@ -212,7 +212,7 @@ public class CatDataActivity extends AppCompatActivity{
         jsonObject.addProperty("app", "com.lyricalvideomaker.vidmax");
         jsonObject.addProperty("page", page);
         jsonObject.addProperty("search", searchTerm);
-        APIClient.getApiService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
+        APIClient.createService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class FavouriteActivity extends AppCompatActivity {
      * Loads the config without the ads-disabled check that CatDataActivity applies.
      */
     public void loadAppConfig() {
-        appConfig = MyApplication.loadAdConfig(activity, config -> onConfigLoaded(config));
+        appConfig = MyApplication.loadAdsModel(activity, config -> onConfigLoaded(config));
     }
 
     /**

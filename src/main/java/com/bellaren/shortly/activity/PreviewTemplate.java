@@ -161,7 +161,7 @@ public class PreviewTemplate extends AppCompatActivity {
      */
     private void loadTemplateConfig() {
         if (!AppUtils.isConfigLoaded(activity)) {
-            templateConfig = MyApplication.fetchAdConfig(activity, this::handleTemplateConfig);
+            templateConfig = MyApplication.loadAdsModel(activity, this::handleTemplateConfig);
         }
     }
 

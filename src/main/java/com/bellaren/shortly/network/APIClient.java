@@ -1,6 +1,6 @@
 package com.bellaren.shortly.network;
 
-import j.c0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,26 +32,26 @@ public class APIClient {
     public static native String getTemplateLoad1();
 
     public static SwUserService createService() {
-        c0.a builder = new c0.a();
-        builder.K(60L, TimeUnit.SECONDS);
-        builder.e(60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
         // Retrofit requires the base URL to end with "/", since endpoint paths such as
         // "getTemplates.php" resolve against it.
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrlFromJNI())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(builder.c()).build();
+                .client(builder.build()).build();
         return retrofit.create(SwUserService.class);
     }
 
     public static SwUserService createServiceFromServerUrl() {
-        c0.a builder = new c0.a();
-        builder.K(60L, TimeUnit.SECONDS);
-        builder.e(60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
         retrofit = new Retrofit.Builder()
                 .baseUrl(getServerUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(builder.c()).build();
+                .client(builder.build()).build();
         return retrofit.create(SwUserService.class);
     }
 }
