@@ -204,7 +204,7 @@ public class UserDetailsActivity extends AppCompatActivity {
 
         Intent chooser = Intent.createChooser(intent, "Pay with");
 
-        if (null != chooser.resolveActivity(getPackageManager())) {
+        if (null != intent.resolveActivity(getPackageManager())) {
             startActivityForResult(chooser, GOOGLE_PAY_REQUEST_CODE);
         } else {
             Toast.makeText(this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,5 @@
+package com.wp.girls.number.adsManager;
+
+public interface AdInterface {
+    void finished();
+}

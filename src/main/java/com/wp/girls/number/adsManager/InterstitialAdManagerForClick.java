@@ -1,0 +1,22 @@
+package com.wp.girls.number.adsManager;
+
+import android.app.Activity;
+
+import com.wp.girls.number.data.activity.UserDetailsActivity;
+
+/**
+ * The install task's interstitial: a click on the ad starts the task timer, and coming back to
+ * UserDetailsActivity after it ran out reveals a digit.
+ */
+public class InterstitialAdManagerForClick extends InterstitialAdManager {
+    private static final int TASK_SECONDS = 10;
+
+    public InterstitialAdManagerForClick(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void adClicked() {
+        UserDetailsActivity.startTimer(TASK_SECONDS);
+    }
+}
