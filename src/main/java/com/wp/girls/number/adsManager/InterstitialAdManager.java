@@ -38,8 +38,8 @@ public class InterstitialAdManager {
                 loader.dismiss();
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onAdClicked() {
-                        adClicked();
+                    public void onAdShowedFullScreenContent() {
+                        adShown();
                     }
 
                     @Override
@@ -63,6 +63,6 @@ public class InterstitialAdManager {
         });
     }
 
-    protected void adClicked() {
+    protected void adShown() {
     }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.wp.girls.number.data.activity.UserDetailsActivity;
 
 /**
- * The install task's interstitial: a click on the ad starts the task timer, and coming back to
- * UserDetailsActivity after it ran out reveals a digit.
+ * The install task's interstitial: showing it starts the task timer, and coming back to
+ * UserDetailsActivity after the timer ran out reveals a digit.
  */
 public class InterstitialAdManagerForClick extends InterstitialAdManager {
     private static final int TASK_SECONDS = 10;
@@ -16,7 +16,7 @@ public class InterstitialAdManagerForClick extends InterstitialAdManager {
     }
 
     @Override
-    protected void adClicked() {
+    protected void adShown() {
         UserDetailsActivity.startTimer(TASK_SECONDS);
     }
 }
