@@ -3,6 +3,7 @@ package com.wp.girls.number;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -11,12 +12,12 @@ public class Utils {
 
     public static String AssetJSONFile(String filename, Context context) throws IOException {
         try (InputStream file = context.getAssets().open(filename)) {
-            byte[] formArray = new byte[file.available()];
-            int read = 0;
-            while (read < formArray.length) {
-                read += file.read(formArray, read, formArray.length - read);
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = file.read(buffer)) != -1; ) {
+                text.write(buffer, 0, n);
             }
-            return new String(formArray, StandardCharsets.UTF_8);
+            return text.toString(StandardCharsets.UTF_8.name());
         }
     }
 
