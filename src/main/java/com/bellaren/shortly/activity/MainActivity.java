@@ -29,12 +29,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.github.javiersantos.appupdater.AppUpdater;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.JsonObject;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.MyApplication;
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update almost finished!", -2
         );
         snackbar.setAction(getString(R.string.restart), this::onRestartClick);
-        snackbar.Q();
+        snackbar.show();
     }
 
     private LottieAnimationView vpnButton;
@@ -144,33 +145,33 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (fragmentManager != null) {
-            for (Fragment fragment : getSupportFragmentManager().q0()) {
-                FragmentTransaction ft = getSupportFragmentManager().k();
-                ft.q(fragment);
-                ft.i();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
             }
         }
 
         // Home is added last and is the only one left visible. switchFragment depends on exactly
         // one fragment being shown, and on that fragment being currentFragment.
-        FragmentTransaction ft = fragmentManager.k();
-        ft.c(R.id.frame_layout, settingFragment, "4");
-        ft.p(settingFragment);
-        ft.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.frame_layout, settingFragment, "4");
+        ft.hide(settingFragment);
+        ft.commit();
 
-        ft = fragmentManager.k();
-        ft.c(R.id.frame_layout, statusFragment, "3");
-        ft.p(statusFragment);
-        ft.i();
+        ft = fragmentManager.beginTransaction();
+        ft.add(R.id.frame_layout, statusFragment, "3");
+        ft.hide(statusFragment);
+        ft.commit();
 
-        ft = fragmentManager.k();
-        ft.c(R.id.frame_layout, searchFragment, "2");
-        ft.p(searchFragment);
-        ft.i();
+        ft = fragmentManager.beginTransaction();
+        ft.add(R.id.frame_layout, searchFragment, "2");
+        ft.hide(searchFragment);
+        ft.commit();
 
-        ft = fragmentManager.k();
-        ft.c(R.id.frame_layout, homeFragment, "1");
-        ft.i();
+        ft = fragmentManager.beginTransaction();
+        ft.add(R.id.frame_layout, homeFragment, "1");
+        ft.commit();
 
 
         bottomNavigation.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
@@ -203,11 +204,11 @@ public class MainActivity extends AppCompatActivity {
     private void checkAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        appUpdateManager.b().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                Log.e("AVAILABLE_VERSION_CODE", appUpdateInfo.a() + "");
-                if (appUpdateInfo.d() == 2)
+                Log.e("AVAILABLE_VERSION_CODE", appUpdateInfo.availableVersionCode() + "");
+                if (appUpdateInfo.updateAvailability() == 2)
                     if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                         try {
                             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, ADDITIONAL_REQUEST_CODE);
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Registers onInstallStateChanged so the restart snackbar can be offered once the update
         // has been downloaded.
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
     }
 
@@ -318,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void onInstallStateChanged(InstallState state) {
         // 11: update downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateReadySnackbar();
         } else {
             Log.e("UPDATE", "Not downloaded yet");
@@ -369,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onRestartClick(View view) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     /**
@@ -408,10 +409,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void switchFragment(Fragment fragment, String title) {
 
-        FragmentTransaction ft = fragmentManager.k();
-        ft.p(currentFragment);
-        ft.v(fragment);
-        ft.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.hide(currentFragment);
+        ft.show(fragment);
+        ft.commit();
 
         currentFragment = fragment;
     }
@@ -453,8 +454,8 @@ public class MainActivity extends AppCompatActivity {
                 R.layout.dialog_exit_screen, null
         );
         dialogBuilder = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder.v(view);
-        exitDialog = dialogBuilder.a();
+        dialogBuilder.setView(view);
+        exitDialog = dialogBuilder.create();
         FrameLayout btnYes = view.findViewById(R.id.btn_yes);
         FrameLayout btnNo = view.findViewById(R.id.btn_no);
 
@@ -517,9 +518,9 @@ public class MainActivity extends AppCompatActivity {
                 R.layout.dialog_connect_vpn_check_connection, null
         );
         AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder1.v(dialogView);
-        dialogBuilder1.d(false);
-        final Dialog dialog = dialogBuilder1.a();
+        dialogBuilder1.setView(dialogView);
+        dialogBuilder1.setCancelable(false);
+        final Dialog dialog = dialogBuilder1.create();
 
         FrameLayout btnYes = dialogView.findViewById(R.id.btn_yes);
         FrameLayout btnNo = dialogView.findViewById(R.id.btn_no);
@@ -550,17 +551,17 @@ public class MainActivity extends AppCompatActivity {
 
     // update dialog
     public void showUpdateDialog() {
-        f.d.a.a.a dialogBuilder1 = new f.d.a.a.a(MainActivity.this);
-        dialogBuilder1.G("Update available");
-        dialogBuilder1.E("We have fixed many bugs and errors in this update. So Please Update the app.");
-        dialogBuilder1.H("Update not available");
-        dialogBuilder1.F("No update available. Check for updates again later!");
-        dialogBuilder1.C("Update Now");
-        dialogBuilder1.B(null);
-        dialogBuilder1.A(null);
-        dialogBuilder1.D(false);
-        dialogBuilder1.z();
-        dialogBuilder1.I();
+        AppUpdater dialogBuilder1 = new AppUpdater(MainActivity.this);
+        dialogBuilder1.setTitleOnUpdateAvailable("Update available");
+        dialogBuilder1.setContentOnUpdateAvailable("We have fixed many bugs and errors in this update. So Please Update the app.");
+        dialogBuilder1.setTitleOnUpdateNotAvailable("Update not available");
+        dialogBuilder1.setContentOnUpdateNotAvailable("No update available. Check for updates again later!");
+        dialogBuilder1.setButtonUpdate("Update Now");
+        dialogBuilder1.setButtonDismiss(null);
+        dialogBuilder1.setButtonDoNotShowAgain(null);
+        dialogBuilder1.setCancelable(false);
+        dialogBuilder1.init();
+        dialogBuilder1.start();
     }
 
 
@@ -570,8 +571,8 @@ public class MainActivity extends AppCompatActivity {
                 R.layout.dialog_connect_vpn, null
         );
         AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder1.v(dialogView);
-        final Dialog dialog = dialogBuilder1.a();
+        dialogBuilder1.setView(dialogView);
+        final Dialog dialog = dialogBuilder1.create();
 
         FrameLayout btnYes = dialogView.findViewById(R.id.btn_yes);
         FrameLayout btnNo = dialogView.findViewById(R.id.btn_no);
@@ -590,13 +591,13 @@ public class MainActivity extends AppCompatActivity {
                 R.layout.dialog_connect_vpn_later_option, null
         );
         AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder1.v(dialogView);
-        dialogBuilder1.d(false);
+        dialogBuilder1.setView(dialogView);
+        dialogBuilder1.setCancelable(false);
 
         FrameLayout btnYes = dialogView.findViewById(R.id.btn_yes);
         FrameLayout btnNo = dialogView.findViewById(R.id.btn_no);
 
-        final Dialog dialog = dialogBuilder1.a();
+        final Dialog dialog = dialogBuilder1.create();
 
 
         btnYes.setOnClickListener(v -> onLaterOptionYes(dialog, v));

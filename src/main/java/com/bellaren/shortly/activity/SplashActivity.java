@@ -36,11 +36,11 @@ public class SplashActivity extends AppCompatActivity {
         // the Activity.
         activity = this;
 
-        lottieView.w();
+        lottieView.playAnimation();
 
         // All navigation runs from onAnimationEnd, so nothing leaves this screen until that
         // callback fires.
-        lottieView.f(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
