@@ -26,8 +26,9 @@ import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.y0;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -38,14 +39,18 @@ import com.bellaren.shortly.MyApplication;
 import com.bellaren.shortly.model.AdConfig;
 import com.bellaren.shortly.network.APIClient;
 
-import f.c.g_2;
-import f.c.h_2;
-import f.c.i_2;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Priority;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
-import j.c0;
-import j.d0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -74,7 +79,7 @@ public class PreviewTemplate extends AppCompatActivity {
     private String zipLink, template, videoId;
     private Dialog premiumDialog;
     private TextView viewsText, createsText;
-    private y0 player;
+    private SimpleExoPlayer player;
     private NumberProgressBar downloadProgress;
     private int requestCode = 1003;
     String fileName;
@@ -134,7 +139,7 @@ public class PreviewTemplate extends AppCompatActivity {
             downloadTemplate(AppUtils.getFolderPath(activity, "ae"));
         }
         if (player != null)
-            player.X();
+            player.release();
     }
 
     private void bindViews() {
@@ -150,7 +155,17 @@ public class PreviewTemplate extends AppCompatActivity {
         TextView userName = findViewById(R.id.userName);
         GifImageView premium = findViewById(R.id.ivPremium);
         ImageView report = findViewById(R.id.ivReport);
-
+        titleText.setText(getIntent().getStringExtra("videoTitle"));
+        userName.setText(getIntent().getStringExtra("userName"));
+        premium.setVisibility(isPremiumTemplate() ? View.VISIBLE : View.GONE);
+        // The template's preview video plays while the template downloads.
+        player = new SimpleExoPlayer.Builder(this).build();
+        playerView.setPlayer(player);
+        if (getIntent().getStringExtra("video_link") != null) {
+            player.setMediaItem(MediaItem.fromUri(getIntent().getStringExtra("video_link")));
+            player.prepare();
+            player.setPlayWhenReady(true);
+        }
 
     }
 
@@ -177,6 +192,10 @@ public class PreviewTemplate extends AppCompatActivity {
         }
     }
     public AdConfig templateConfig;
+
+    private boolean isPremiumTemplate() {
+        return "premium".equals(getIntent().getStringExtra("templateType"));
+    }
 
     private void onBackClicked(View view) {
         onBackPressed();
@@ -280,7 +299,7 @@ public class PreviewTemplate extends AppCompatActivity {
         try {
             finish();
             if (!isFinishing()) downloadDialog.dismiss();
-            g_2.a(downloadId);
+            PRDownloader.cancel(downloadId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,6 +316,7 @@ public class PreviewTemplate extends AppCompatActivity {
         intent.putExtra("template", getIntent().getStringExtra("template"));
         intent.putExtra("templateType", getIntent().getStringExtra("templateType"));
         intent.putExtra("numbers_of_images", getIntent().getStringExtra("numbers_of_images"));
+        intent.putExtra("videoTitle", getIntent().getStringExtra("videoTitle"));
         startActivity(intent);
         finish();
     }
@@ -314,20 +334,20 @@ public class PreviewTemplate extends AppCompatActivity {
             public Integer doInBackground(Integer... params) {
 
 
-                c0 client = new c0();
-                c0.a builder = new c0.a();
-                List<d0> list = new ArrayList<>();
-                list.add(d0.HTTP_1_1);
-                list.add(d0.HTTP_2);
-                builder.J(list);
-                e0.a builder2 = new e0.a();
+                OkHttpClient client = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> list = new ArrayList<>();
+                list.add(Protocol.HTTP_1_1);
+                list.add(Protocol.HTTP_2);
+                builder.protocols(list);
+                Request.Builder builder2 = new Request.Builder();
                 String baseUrl = APIClient.baseUrlFromJNI();
-                builder2.o(baseUrl + "addCreated.php?id=" + i);
-                e0 request = builder2.b();
+                builder2.url(baseUrl + "addCreated.php?id=" + i);
+                Request request = builder2.build();
 
                 try {
-                    g0 response = client.a(request).execute();
-                    JSONArray jsonArray = new JSONArray(response.c().string());
+                    Response response = client.newCall(request).execute();
+                    JSONArray jsonArray = new JSONArray(response.body().string());
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     return jsonObject.getInt("created");
 
@@ -360,20 +380,20 @@ public class PreviewTemplate extends AppCompatActivity {
             @Override
             public Integer doInBackground(Integer... params) {
 
-                c0 client = new c0();
-                c0.a builder = new c0.a();
-                List<d0> list = new ArrayList<>();
-                list.add(d0.HTTP_1_1);
-                list.add(d0.HTTP_2);
-                builder.J(list);
-                e0.a builder2 = new e0.a();
+                OkHttpClient client = new OkHttpClient();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> list = new ArrayList<>();
+                list.add(Protocol.HTTP_1_1);
+                list.add(Protocol.HTTP_2);
+                builder.protocols(list);
+                Request.Builder builder2 = new Request.Builder();
                 String baseUrl = APIClient.baseUrlFromJNI();
-                builder2.o(baseUrl + "addViews.php?id=" + i);
-                e0 request = builder2.b();
+                builder2.url(baseUrl + "addViews.php?id=" + i);
+                Request request = builder2.build();
 
                 try {
-                    g0 response = client.a(request).execute();
-                    JSONArray jsonArray = new JSONArray(response.c().string());
+                    Response response = client.newCall(request).execute();
+                    JSONArray jsonArray = new JSONArray(response.body().string());
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     return jsonObject.getInt("views");
 
@@ -400,15 +420,15 @@ public class PreviewTemplate extends AppCompatActivity {
      */
     public void downloadTemplate(String path) {
         if (!isFinishing()) downloadDialog.show();
-        f.c.q.b request = g_2.b(zipLink, path, fileName + ".zip");
-        request.b(h_2.HIGH);
-        f.c.q.a task = request.a();
-        task.F(new f.c.e_2() {
+        DownloadRequestBuilder request = PRDownloader.download(zipLink, path, fileName + ".zip");
+        request.setPriority(Priority.HIGH);
+        DownloadRequest task = request.build();
+        task.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(Progress progress) {
                 // The multiplication is done before the division so the percentage is not
                 // truncated early. For example, 512 of 2048 gives 51200 / 2048 = 25.
-                int currentProgress = (int) (progress.n * 100 / progress.o);
+                int currentProgress = (int) (progress.currentBytes * 100 / progress.totalBytes);
                 // 100 is never written, so the bar stays at its last lower value until extraction
                 // dismisses the dialog.
                 if (currentProgress != 100) {
@@ -419,18 +439,18 @@ public class PreviewTemplate extends AppCompatActivity {
         });
         // downloadId is kept in a static field so the cancel button and the error callback can
         // cancel this download by id.
-        downloadId= task.K(new f.c.c() {
+        downloadId= task.start(new OnDownloadListener() {
             @Override
-            public void a(f.c.a error) {
+            public void onError(com.downloader.Error error) {
                 Toast.makeText(activity, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
-                g_2.a(downloadId);
+                PRDownloader.cancel(downloadId);
                 downloadDialog.dismiss();
                 onBackPressed();
 
             }
 
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 try {
                     unzipTemplate(new File(path, fileName + ".zip"), new File(AppUtils.getFolderPath(activity, "ae")));
                 } catch (IOException e) {
@@ -522,7 +542,12 @@ public class PreviewTemplate extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                prepareTemplate();
+                // A premium template downloads only once a rewarded ad has unlocked it.
+                if (isPremiumTemplate() && !AppUtils.isPremiumUser(activity)) {
+                    premiumDialog.show();
+                } else {
+                    prepareTemplate();
+                }
             }
         }, 100);
 

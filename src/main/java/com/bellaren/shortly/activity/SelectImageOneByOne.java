@@ -66,7 +66,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
 
     private void initViews() {
         drawerLayout = findViewById(R.id.drawerLayout);
-        LinearLayout contentLayout = findViewById(com.karumi.dexter.R.id.content);
+        LinearLayout contentLayout = findViewById(R.id.content);
         hamburgerButton = findViewById(R.id.ham_burger_icon);
         imageRecyclerView = findViewById(R.id.rv_gallery_images);
         albumRecyclerView = findViewById(R.id.rv_gallery_album);
@@ -85,7 +85,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
 
 
     private void openDrawer(View v) {
-        drawerLayout.I(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -32,7 +32,7 @@ public class SelectMusicActivity extends AppCompatActivity {
     /**
      * One page per folder name. The page title is the folder name itself.
      */
-    public class MusicPagerAdapter extends t {
+    public class MusicPagerAdapter extends FragmentPagerAdapter {
         private List<String> folders;
 
         public MusicPagerAdapter(FragmentManager fm, List<String> folders) {

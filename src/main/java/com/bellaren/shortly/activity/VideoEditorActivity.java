@@ -357,7 +357,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                     }
                     Bitmap bitmapNew = BitmapFactory.decodeStream(new ByteArrayInputStream(stream.toByteArray()));
 
-                    lottieView.B(previousImagePaths.get(currentImageIndex),
+                    lottieView.updateBitmap(previousImagePaths.get(currentImageIndex),
                             Bitmap.createScaledBitmap(bitmapNew, Integer.parseInt(imageWidths.get(currentImageIndex)), Integer.parseInt(imageHeights.get(currentImageIndex)), false)
                     );
 
@@ -369,7 +369,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 // set.
                 isPaused = false;
                 lottieView.setProgress(0);
-                lottieView.w();
+                lottieView.playAnimation();
                 playButton.setVisibility(View.GONE);
 
                 if (mediaPlayer != null && !isPaused) {
@@ -393,7 +393,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                         }
                         Bitmap bitmapNew = BitmapFactory.decodeStream(new ByteArrayInputStream(stream.toByteArray()));
 
-                        lottieView.B("image_" + imagePaths.get(currentImageIndex), Bitmap.createScaledBitmap(bitmapNew, Integer.parseInt(imageWidths.get(currentImageIndex)), Integer.parseInt(imageHeights.get(currentImageIndex)), false));
+                        lottieView.updateBitmap(editableKeys.get(currentImageIndex), Bitmap.createScaledBitmap(bitmapNew, Integer.parseInt(imageWidths.get(currentImageIndex)), Integer.parseInt(imageHeights.get(currentImageIndex)), false));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -402,7 +402,7 @@ public class VideoEditorActivity extends AppCompatActivity {
 
                 isPaused = false;
                 lottieView.setProgress(0);
-                lottieView.w();
+                lottieView.playAnimation();
                 playButton.setVisibility(View.GONE);
 
                 if (!isPaused && mediaPlayer != null) {
@@ -424,7 +424,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 musicNameText.setText("" + musicName);
                 musicNameText.setSelected(true);
                 addMusicDialog.dismiss();
-                lottieView.w();
+                lottieView.playAnimation();
                 playButton.setVisibility(View.GONE);
 
                 if (!isPaused && mediaPlayer != null) {
@@ -443,7 +443,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (uri != null) {
             try {
                 UCrop.of(uri, Uri.fromFile(new File(hostActivity.getCacheDir(), new File(uri.getPath()).getName())))
-                        .withAspectRatio(aspectRatioHeight, aspectRatioWidth).start(hostActivity);
+                        .withAspectRatio(aspectRatioWidth, aspectRatioHeight).start(hostActivity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -522,9 +522,9 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * For an editable asset, the position of asset.d() in arrayList picks the file from
+     * For an editable asset, the position of asset.getId() in arrayList picks the file from
      * imagePaths, so both lists must share order. Other assets load from
-     * <filepath>/<code>/res/images by asset.b(). The bitmap is recompressed at quality 90 in its
+     * <filepath>/<code>/res/images by asset.getFileName(). The bitmap is recompressed at quality 90 in its
      * own format and decoded again: PNG if AppUtils.getImageFormat reports it, JPEG otherwise.
      * Only FileNotFoundException is caught, and a missing file returns null. Each editable hit
      * increments editableCount.
@@ -533,11 +533,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         Bitmap bitmap = null;
         try {
             File file;
-            if (editableKeys.contains(asset.d())) {
-                file = new File(imagePaths.get(arrayList.indexOf(asset.d())));
+            if (editableKeys.contains(asset.getId())) {
+                file = new File(imagePaths.get(arrayList.indexOf(asset.getId())));
                 editableCount++;
             } else {
-                file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.b());
+                file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.getFileName());
             }
 
             bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
@@ -550,9 +550,9 @@ public class VideoEditorActivity extends AppCompatActivity {
             bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
 
             // Scale the bitmap to the specified width and height
-            bitmap = Bitmap.createScaledBitmap(bitmap, asset.e(), asset.c(), false);
-            lottieView.B(asset.d(), bitmap);
-            lottieController.W0(asset.d(), bitmap);
+            bitmap = Bitmap.createScaledBitmap(bitmap, asset.getWidth(), asset.getHeight(), false);
+            lottieView.updateBitmap(asset.getId(), bitmap);
+            lottieController.updateBitmap(asset.getId(), bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -598,7 +598,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      * durationMillis is refreshed for the FFmpeg progress.
      */
     public void startExport() {
-        lottieView.v();
+        lottieView.pauseAnimation();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -647,7 +647,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             progressBar.setProgress(51);
             // The name is the app name, the current time in milliseconds and the output width.
             // "p.mp4" is appended below, giving "<app name><millis>_720p.mp4".
-            videoOutputName = getString(com.karumi.dexter.R.string.app_name) + System.currentTimeMillis() + "_" + videoWidth;
+            videoOutputName = getString(R.string.app_name) + System.currentTimeMillis() + "_" + videoWidth;
             String finalOutputPath = AppUtils.getOutputFolder(hostActivity, "VideoOutput") + "/" + videoOutputName + "p.mp4";
             outputPath = outputFile.getAbsolutePath();
 
@@ -839,11 +839,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         Bitmap bitmap = null;
         try {
             File file;
-            if (editableKeys.contains(asset.d())) {
-                file = new File(imagePaths.get(arrayList.indexOf(asset.d())));
+            if (editableKeys.contains(asset.getId())) {
+                file = new File(imagePaths.get(arrayList.indexOf(asset.getId())));
                 editableCount++;
             } else {
-                file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.b());
+                file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.getFileName());
             }
 
             bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
@@ -856,9 +856,9 @@ public class VideoEditorActivity extends AppCompatActivity {
             bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
 
             // Scale the bitmap to the specified width and height
-            bitmap = Bitmap.createScaledBitmap(bitmap, asset.e(), asset.c(), false);
-            lottieView.B(asset.d(), bitmap);
-            lottieController.W0(asset.d(), bitmap);
+            bitmap = Bitmap.createScaledBitmap(bitmap, asset.getWidth(), asset.getHeight(), false);
+            lottieView.updateBitmap(asset.getId(), bitmap);
+            lottieController.updateBitmap(asset.getId(), bitmap);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1173,7 +1173,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (obj.has("fonts")) {
                 lottieView.setFontAssetDelegate(new FontAssetDelegate() {
                     @Override
-                    public Typeface a(String str) {
+                    public Typeface fetchFont(String str) {
                         try {
                             return Typeface.createFromFile(hostActivity.getIntent().getStringExtra("filepath") + "/" + hostActivity.getIntent().getStringExtra("code") + "/res/fonts/" + str + ".ttf");
                         } catch (Exception e) {
@@ -1183,11 +1183,11 @@ public class VideoEditorActivity extends AppCompatActivity {
                     }
                 });
                 textDelegate = new TextDelegate(lottieView);
-                // Each option from text.txt is passed to textDelegate.e as both arguments.
+                // Each option from text.txt is passed to textDelegate.setText as both arguments.
                 for (String textOption : textOptions) {
-                    textDelegate.e(textOption, textOption);
+                    textDelegate.setText(textOption, textOption);
                 }
-                lottieController.V0(textDelegate);
+                lottieController.setTextDelegate(textDelegate);
 
                 lottieView.setTextDelegate(textDelegate);
                 setupTextOptions();
@@ -1199,7 +1199,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // applyComposition sets the animation and the start and duration seconds used by export.
-        LottieComposition.Factory.a(dataJson, composition -> applyComposition(composition));
+        LottieComposition.Factory.fromJsonString(dataJson, composition -> applyComposition(composition));
         imagePaths.size();
         // Reset so the count reflects editable images as the delegates load them. The element
         // count taken from template.json above is discarded.
@@ -1207,14 +1207,14 @@ public class VideoEditorActivity extends AppCompatActivity {
         // Local reference captured by both lambdas below.
         ArrayList editableKeys = this.editableKeys;
 
-        lottieController.B0(asset -> loadImageAsset(editableKeys, asset));
+        lottieController.setImageAssetDelegate(asset -> loadImageAsset(editableKeys, asset));
         lottieView.setImageAssetDelegate(asset -> loadImageAssetCopy(editableKeys, asset));
         durationMillis = (int) lottieView.getDuration();
         imageAdapter.notifyDataSetChanged();
         playButton.setOnClickListener(this::onPauseClick);
         // At the end of the animation, music is rewound and paused, the play button returns, and
         // currentImageIndex goes back to 0.
-        lottieView.f(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -1238,7 +1238,7 @@ public class VideoEditorActivity extends AppCompatActivity {
 
     private void applyComposition(LottieComposition composition) {
         lottieView.setComposition(composition);
-        lottieController.x0(composition);
+        lottieController.setComposition(composition);
         // Seconds are rounded first and then halved with integer division: 15 400 ms → 15 →
         // startSeconds 7, durationSeconds 15. 1 000 ms gives startSeconds 0. These values set the
         // watermark switch point and the -t limit.
@@ -1247,17 +1247,17 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Scanner.next() returns whitespace-separated tokens, so all whitespace is removed, including
-     * spaces inside JSON string values: "Hello World" becomes "HelloWorld". A missing file leaves
-     * jsonContent null, and that null is passed to AppUtils.transformJson.
+     * Lines are joined without their line breaks, which JSON does not need; spaces inside string
+     * values are kept. A missing file leaves jsonContent null, and that null is passed to
+     * AppUtils.transformJson.
      */
     public static String readJsonFile(String filePath) {
         String jsonContent = null;
         try {
             Scanner scanner = new Scanner(new FileReader(filePath));
             StringBuilder contentBuilder = new StringBuilder();
-            while (scanner.hasNext()) {
-                contentBuilder.append(scanner.next());
+            while (scanner.hasNextLine()) {
+                contentBuilder.append(scanner.nextLine());
             }
             jsonContent = contentBuilder.toString();
             scanner.close();
@@ -1276,7 +1276,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (filePath != null) {
             mediaPlayer = MediaPlayer.create(hostActivity, Uri.parse(filePath));
             if (isPlaying) {
-                lottieView.w();
+                lottieView.playAnimation();
                 playButton.setVisibility(View.GONE);
                 mediaPlayer.seekTo(0);
                 mediaPlayer.start();
@@ -1285,7 +1285,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     public void resumePlayback() {
-        lottieView.w();
+        lottieView.playAnimation();
 
         if (mediaPlayer != null) {
             mediaPlayer.start();
@@ -1299,7 +1299,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      */
     private void onPauseClick(View view) {
         isPaused = false;
-        lottieView.x();
+        lottieView.resumeAnimation();
         playButton.setVisibility(View.GONE);
         if (!isPaused && selectedMusicPath != null && mediaPlayer != null) {
             mediaPlayer.start();
@@ -1307,12 +1307,12 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Pauses only when lottieView.o() is true; otherwise a tap does nothing.
+     * Pauses only when lottieView.isAnimating() is true; otherwise a tap does nothing.
      */
     private void onPlayClick(View view) {
 
-        if (lottieView.o()) {
-            lottieView.v();
+        if (lottieView.isAnimating()) {
+            lottieView.pauseAnimation();
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
@@ -1516,7 +1516,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     private void onDefaultMusicClick(View view) {
 
         lottieView.setProgress(0f);
-        lottieView.w();
+        lottieView.playAnimation();
         playButton.setVisibility(View.GONE);
         selectedMusicPath = originalMusicPath;
         if (selectedMusicPath != null) {
@@ -1582,7 +1582,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
-        lottieView.v();
+        lottieView.pauseAnimation();
         playButton.setVisibility(View.VISIBLE);
         if (exportQualityDialog != null && exportQualityDialog.isShowing()) {
             exportQualityDialog.dismiss();
