@@ -10,10 +10,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.providers.media.MediaProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /** Run by AppLauncher, not by the test suite (its name does not end in Test). */
@@ -36,6 +43,9 @@ public class LaunchRun {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's media store, holding the sample pictures and music of stubs/device
+        copyFolder(new File("stubs/device"), Environment.getExternalStorageDirectory());
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Intent intent = firstIntent(app, System.getProperty("launch.activity", ""));
         long end = System.currentTimeMillis() + 1000L * Long.parseLong(System.getProperty("launch.seconds", "5"));
         Activity activity = start(intent);
@@ -71,6 +81,19 @@ public class LaunchRun {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== " + type.getSimpleName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void copyFolder(File from, File to) throws Exception {
+        File[] files = from.listFiles();
+        for (File file : files != null ? files : new File[0]) {
+            File copy = new File(to, file.getName());
+            if (file.isDirectory()) {
+                copy.mkdirs();
+                copyFolder(file, copy);
+            } else {
+                Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     private static void printScreen(Activity activity) {

@@ -170,14 +170,11 @@ public class PreviewTemplate extends AppCompatActivity {
     }
 
     /**
-     * templateConfig is only assigned when AppUtils reports the config as not yet loaded.
-     * Otherwise it keeps its previous value, and the unlock flow treats a null config as "Ad Not
-     * loaded".
+     * templateConfig is read on every opening, so the unlock flow has the stored config also after
+     * an earlier screen accepted it; a null config (none stored yet) means "Ad Not loaded".
      */
     private void loadTemplateConfig() {
-        if (!AppUtils.isConfigLoaded(activity)) {
-            templateConfig = MyApplication.loadAdsModel(activity, this::handleTemplateConfig);
-        }
+        templateConfig = MyApplication.loadAdsModel(activity, this::handleTemplateConfig);
     }
 
     /**
