@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -82,6 +83,13 @@ public class PreviewTemplateTest {
         idleUntil(() -> views.length() > 0 && creates.length() > 0, 10);
         assertEquals("78", views.getText().toString());
         assertEquals("10", creates.getText().toString());
+
+        // the other way in: pictures picked for request 1003 open the editor once unzipped
+        preview.onActivityResult(1003, Activity.RESULT_OK, null);
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(ae, editor.getStringExtra("filepath"));
     }
 
     @Test

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bellaren.shortly.AppUtils;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +113,32 @@ public class VideoEditorActivityTest {
         texts.measure(0, 0);
         texts.layout(0, 0, 1000, 1000);
         assertEquals("Forever Yours", ((TextView) texts.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceTrackReplacesTheTemplatesMusicUntilTheDefaultIsChosenAgain() throws Exception {
+        File melody = new File(Environment.getExternalStorageDirectory(), "Music/Melody.mp3");
+        melody.getParentFile().mkdirs();
+        Files.copy(new File("stubs/device/Music/Melody.mp3").toPath(), melody.toPath());
+        VideoEditorActivity editor = openEditor();
+        editor.findViewById(R.id.btn_music).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView musicName = sheet.findViewById(R.id.musicName);
+        sheet.findViewById(R.id.llAdd_Music).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(VideoEditorActivity.REQUEST_PICK_MUSIC, pick.requestCode);
+
+        SelectMusicActivity tracks = Robolectric.buildActivity(SelectMusicActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) ((ViewPager) tracks.findViewById(R.id.viewPager)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(tracks).getResultCode());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertEquals(melody.getAbsolutePath(), VideoEditorActivity.selectedMusicPath);
+        assertEquals("Melody.mp3", musicName.getText().toString());
+
+        sheet.findViewById(R.id.default_Music).performClick();
+        assertEquals("audio.mp3", musicName.getText().toString());
+        assertTrue(VideoEditorActivity.selectedMusicPath.endsWith("love1/audio.mp3"));
     }
 
     @Test
