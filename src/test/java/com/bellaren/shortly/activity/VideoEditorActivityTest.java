@@ -26,6 +26,7 @@ import com.bellaren.shortly.AppUtils;
 import com.bellaren.shortly.ReorderTouchCallback;
 import com.bellaren.shortly.adapter.ReorderAdapter;
 import com.bellaren.shortly.view.PrefsHelper;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.lyricalvideomaker.vidmax.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -217,6 +218,8 @@ public class VideoEditorActivityTest {
         File video = export(editor, R.id.res480p);
         assertTrue(video.getName().endsWith("_360p.mp4"));
         assertEquals("360,640,2.000000", probe(video));
+        // half the bar for the rendered frames, half for ffmpeg's time over the animation's 2000 ms
+        assertEquals(100, ((NumberProgressBar) editor.exportDialog.findViewById(R.id.progress_download_video)).getProgress());
     }
 
     @Test
