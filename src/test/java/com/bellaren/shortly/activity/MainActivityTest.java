@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +42,11 @@ import stubserver.StubServer;
 @Config(application = MyApplication.class)
 public class MainActivityTest {
     private static StubServer server;
+
+    static {
+        // Retrofit hands replies to the main thread, as on a device, only where the VM says it is Android's.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -137,6 +143,8 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the first-time dialog's Connect
         shownWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
+        // the system's VPN consent, granted
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(VpnProfileControlActivity.START_PROFILE, start.getAction());
