@@ -231,7 +231,7 @@ public class CatDataActivity extends AppCompatActivity{
                         }
                         items.add(adapterVideos.getTemplates().get(i));
                     }
-                    adapter.setItems(items);
+                    adapter.updateList(items);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -242,14 +242,14 @@ public class CatDataActivity extends AppCompatActivity{
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.K();
-                totalItemCount = layoutManager.Z();
-                int[] firstVisibleItemPositions = layoutManager.h2(null);
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     spanFirstPosition = firstVisibleItemPositions[0];
                 }

@@ -50,7 +50,7 @@ public class FavouriteActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rec);
         noDataLayout = findViewById(R.id.no_data);
         noDataAnimation = findViewById(R.id.lottiAnimationNodata);
-        noDataAnimation.w();
+        noDataAnimation.playAnimation();
     }
 
 
@@ -109,9 +109,9 @@ public class FavouriteActivity extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackClicked(v));
 
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this.activity, AppDatabase.class,
-                this.activity.getString(com.karumi.dexter.R.string.app_name));
-        builder.c();
-        builder.e();
+                this.activity.getString(R.string.app_name));
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
         database = builder.build();
         // The query result alone decides the empty state and what setupRecyclerView lays out.
         favourites = database.favouriteDao().getAll();

@@ -58,7 +58,7 @@ public class SearchViewActivity extends AppCompatActivity {
         categoriesList = findViewById(R.id.recyclerview);
         LinearLayout noDataLayout = findViewById(R.id.ll_not_found);
         noDataAnimation = findViewById(R.id.lottiAnimationNodata);
-        noDataAnimation.w();
+        noDataAnimation.playAnimation();
         loadingLayout = findViewById(R.id.progreee);
     }
 
