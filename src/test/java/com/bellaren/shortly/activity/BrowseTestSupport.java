@@ -1,0 +1,73 @@
+package com.bellaren.shortly.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellaren.shortly.model.Template;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The stand-in server for the browse tests, and waiting for its replies on the main looper.
+ */
+abstract class BrowseTestSupport {
+    private static StubServer server;
+
+    static {
+        // Retrofit hands replies to the main thread only where the VM says it is Android's.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.configuredPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * The titles in a template list, "-" for each null ad slot.
+     */
+    static List<String> titles(List<Template> items) {
+        List<String> titles = new ArrayList<>();
+        for (Template t : items) {
+            titles.add(t == null ? "-" : t.getTitle());
+        }
+        return titles;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+}
