@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.lyricalvideomaker.vidmax.R;
@@ -28,14 +29,14 @@ import java.util.List;
  * Subscription screen that lists plans in a horizontal list and starts a purchase for the chosen
  * one.
  */
-public class PurchaseActivity extends AppCompatActivity implements com.anjlab.android.iab.v3.c.s {
+public class PurchaseActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     private ImageView backButton;
     private CardView subscribeCard;
     private Activity activity;
     private RecyclerView planRecycler;
 
-    com.anjlab.android.iab.v3.c billingProcessor;
+    BillingProcessor billingProcessor;
     int selectedPosition;
 
     List<SubscriptionPlan> plans = new ArrayList<>();
@@ -53,13 +54,13 @@ public class PurchaseActivity extends AppCompatActivity implements com.anjlab.an
 
     private void setupBillingProcessor(){
         // Needs activity and subscribeCard, so onCreate assigns both before calling this.
-        billingProcessor = new com.anjlab.android.iab.v3.c(activity, AppUtils.licenseKey, this);
+        billingProcessor = new BillingProcessor(activity, AppUtils.licenseKey, this);
         subscribeCard.setOnClickListener(v -> onSubscribeClicked(v));
     }
 
     private void onSubscribeClicked(View view){
-        // If S() is false the tap is ignored with no feedback.
-        if (!billingProcessor.S())
+        // If isInitialized() is false the tap is ignored with no feedback.
+        if (!billingProcessor.isInitialized())
             return;
 
         // plans stays empty until the plan callbacks add to it, so an early tap only shows a
@@ -69,11 +70,11 @@ public class PurchaseActivity extends AppCompatActivity implements com.anjlab.an
             return;
         }
 
-        // Plans whose duration contains "Unlimited" go through Y, every other plan through k0.
+        // Plans whose duration contains "Unlimited" go through purchase, every other plan through subscribe.
         if (plans.get(selectedPosition).getDuration().contains("Unlimited")) {
-            billingProcessor.Y(activity, selectedProductId);
+            billingProcessor.purchase(activity, selectedProductId);
         } else {
-            billingProcessor.k0(activity, selectedProductId);
+            billingProcessor.subscribe(activity, selectedProductId);
         }
     }
 
@@ -109,32 +110,32 @@ public class PurchaseActivity extends AppCompatActivity implements com.anjlab.an
 
     @Override
     protected void onDestroy() {
-        // Null only if onCreate did not reach setupBillingProcessor; a0 runs before
+        // Null only if onCreate did not reach setupBillingProcessor; release runs before
         // super.onDestroy.
         if (billingProcessor != null) {
-            billingProcessor.a0();
+            billingProcessor.release();
         }
         super.onDestroy();
     }
 
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void w(String productId, PurchaseInfo purchaseInfo) {
+    public void onProductPurchased(String productId, PurchaseInfo purchaseInfo) {
 
     }
 
     @Override
-    public void x(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void q() {
-        // Appends without clearing, so each call to q() queues these five IDs again.
+    public void onBillingInitialized() {
+        // Appends without clearing, so each call to onBillingInitialized() queues these five IDs again.
         productIds.add("videopost_12_month");
         productIds.add("video_post_6_month");
         productIds.add("video_post_3_month");
@@ -143,21 +144,24 @@ public class PurchaseActivity extends AppCompatActivity implements com.anjlab.an
 
         for (int i = 0; i < productIds.size(); i++) {
             int finalI = i;
-            // One H request is made per product ID, each with its own callback.
-            billingProcessor.H(productIds.get(i),
-                    new com.anjlab.android.iab.v3.c.u() {
+            // One listing request is made per product ID, each with its own callback.
+            billingProcessor.getSubscriptionListingDetailsAsync(productIds.get(i),
+                    new BillingProcessor.ISkuDetailsResponseListener() {
                         @Override
-                        public void a(String msg) {
+                        public void onSkuDetailsError(String msg) {
                             Toast.makeText(activity, "Error:" + msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void b(List<SkuDetails> list) {
-                            plans.add(new SubscriptionPlan("",""+list.get(finalI).s,""+list.get(finalI).B,"Per Month","videopost_12_month"));
-                            plans.add(new SubscriptionPlan("35% Off",""+list.get(finalI).s,""+list.get(finalI).B,"Per Month","video_post_6_month"));
-                            plans.add(new SubscriptionPlan("",""+list.get(finalI).s,""+list.get(finalI).B,"Per Month","video_post_3_month"));
-                            plans.add(new SubscriptionPlan("",""+list.get(finalI).s,""+list.get(finalI).B,"Per Month","video_post_1_month"));
-                            plans.add(new SubscriptionPlan("",""+list.get(finalI).s,""+list.get(finalI).B,"Unlimited","video_post_unlimited"));
+                        public void onSkuDetailsResponse(List<SkuDetails> list) {
+                            // Each reply lists the one product asked for, so it adds that product's plan only.
+                            if (finalI == 0) plans.add(new SubscriptionPlan("",""+list.get(0).title,""+list.get(0).priceText,"Per Month","videopost_12_month"));
+                            if (finalI == 1) plans.add(new SubscriptionPlan("35% Off",""+list.get(0).title,""+list.get(0).priceText,"Per Month","video_post_6_month"));
+                            if (finalI == 2) plans.add(new SubscriptionPlan("",""+list.get(0).title,""+list.get(0).priceText,"Per Month","video_post_3_month"));
+                            if (finalI == 3) plans.add(new SubscriptionPlan("",""+list.get(0).title,""+list.get(0).priceText,"Per Month","video_post_1_month"));
+                            if (finalI == 4) plans.add(new SubscriptionPlan("",""+list.get(0).title,""+list.get(0).priceText,"Unlimited","video_post_unlimited"));
+                            // The adapter was set before the replies came, so it is told of each new plan.
+                            planRecycler.getAdapter().notifyDataSetChanged();
                         }
                     });
         }
