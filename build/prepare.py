@@ -44,7 +44,8 @@ def rewrite_res(src, dst):
 
 res_dirs, packages = [], []
 stamp = os.path.join(target, 'aar', '.unpacked')
-fresh = not os.path.exists(stamp)
+listing = '\n'.join(sorted(f for f in os.listdir(aars) if f.endswith('.aar')))
+fresh = not os.path.exists(stamp) or open(stamp).read() != listing
 res_root = os.path.join(target, 'aar-res')
 if fresh and os.path.isdir(res_root):
     shutil.rmtree(res_root)
@@ -66,7 +67,7 @@ for aar in sorted(os.listdir(aars)):
         rewrite_res(res, dst)
     res_dirs.append(dst)
     packages.append(re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1))
-open(stamp, 'w').close()
+open(stamp, 'w').write(listing)
 
 gen = os.path.join(target, 'generated-sources', 'r')
 os.makedirs(gen, exist_ok=True)

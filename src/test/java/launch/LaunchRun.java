@@ -37,12 +37,12 @@ public class LaunchRun {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = firstIntent(app, System.getProperty("launch.activity", ""));
-        long end = System.currentTimeMillis() + 1000L * Long.parseLong(System.getProperty("launch.seconds", "5"));
         Activity activity = start(intent);
+        long end = System.currentTimeMillis() + 1000L * Long.parseLong(System.getProperty("launch.seconds", "5"));
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 printScreen(activity);
                 activity = start(next);

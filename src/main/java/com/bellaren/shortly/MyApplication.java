@@ -133,7 +133,6 @@ public class MyApplication extends StrongSwanApplication {
                     if (!list.isEmpty()) {
                         AppSettings settings = list.get(0);
                         if (settings != null) {
-                            PrefsHelper.init(getApplicationContext());
                             saveSettingsModel(settings);
                         }
                     }
