@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.ui.VpnProfileControlActivity;
 
+import java.io.File;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -114,6 +116,10 @@ public class MainActivityTest {
         assertEquals(SearchViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.btn_status_saver).performClick();
         assertEquals(StatusSaverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.myCreation).performClick();
+        assertEquals(AlbumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.favorite).performClick();
+        assertEquals(FavouriteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.premium).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the settings the app fetched at its start give the pages' addresses
@@ -124,6 +130,17 @@ public class MainActivityTest {
         Intent terms = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra("tc").endsWith("/media/terms.html"));
+    }
+
+    @Test
+    public void startPlacesTheDefaultWatermarkOverlayAndMusic() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String path : new String[]{".watermark/watermark.mp4", ".overlay/overlay.mp4", ".music/default_music.mp3"}) {
+            File copy = new File(main.getExternalFilesDir(null), path);
+            try (InputStream asset = main.getAssets().open(copy.getName())) {
+                assertEquals(asset.available(), copy.length());
+            }
+        }
     }
 
     @Test
