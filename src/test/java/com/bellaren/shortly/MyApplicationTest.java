@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bellaren.shortly.model.AdConfig;
 import com.bellaren.shortly.network.APIClient;
@@ -44,6 +47,7 @@ public class MyApplicationTest {
         for (int i = 0; i < 200 && (MyApplication.loadAdsModel(app, null) == null
                 || MyApplication.loadSettingsModel(app, null) == null); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return app;
     }
@@ -78,6 +82,7 @@ public class MyApplicationTest {
             app.onCreate();
             for (int i = 0; i < 200 && requests.get() < 2; i++) Thread.sleep(50);
             Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, requests.get());
             assertEquals("kept", MyApplication.loadAdsModel(app, null).getInterstitialId());
             assertEquals("kept", MyApplication.loadSettingsModel(app, null).getPrivacyPolicy());
