@@ -48,9 +48,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 
+// Real pixels need native graphics, which runs in a class loader of its own; the app's start
+// (MyApplication) is left out here because native-lib, which it loads, joins one class loader only.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", application = Application.class)
 public class VideoEditorActivityTest {
     private static final int RED = 0xFFFF0000;
     private static final int GREEN = 0xFF00FF00;
