@@ -19,8 +19,9 @@ import java.io.IOException;
 import java.util.Locale;
 
 /**
- * Renders the first numberOfImages frames of the preview's animation, as the preview shows them
- * (the chosen pictures and texts), at the composition's own size, then encodes them with FFmpeg
+ * Renders every frame of the preview's animation, from its first to lastFrame (the editor passes
+ * getMaxFrame() cut to a whole frame), as the preview shows them (the chosen pictures and texts),
+ * at the composition's own size, then encodes them with FFmpeg
  * into an H.264 video of frameRate frames a second at bitrate bits a second. Frames are drawn on
  * the main thread one message at a time, so the progress can be shown while they render.
  */
@@ -32,14 +33,14 @@ public class VideoExporter {
     private final Context context;
     private final View view;
     private final LottieAnimationView lottieView;
-    private final int numberOfImages;
+    private final int lastFrame;
     private final int frameRate;
 
-    public VideoExporter(Context context, View view, LottieAnimationView lottieView, int numberOfImages, int frameRate) {
+    public VideoExporter(Context context, View view, LottieAnimationView lottieView, int lastFrame, int frameRate) {
         this.context = context;
         this.view = view;
         this.lottieView = lottieView;
-        this.numberOfImages = numberOfImages;
+        this.lastFrame = lastFrame;
         this.frameRate = frameRate;
     }
 
@@ -54,11 +55,12 @@ public class VideoExporter {
         Rect bounds = composition.getBounds();
         LottieDrawable drawable = (LottieDrawable) lottieView.getDrawable();
         view.post(new Runnable() {
+            final int frames = lastFrame - (int) composition.getStartFrame() + 1;
             int frame = 0;
 
             @Override
             public void run() {
-                if (frame == numberOfImages) {
+                if (frame == frames) {
                     encode(framesFolder, listener);
                     return;
                 }
@@ -74,7 +76,7 @@ public class VideoExporter {
                 }
                 bitmap.recycle();
                 frame++;
-                listener.onProgressChanged(frame * 100f / numberOfImages);
+                listener.onProgressChanged(frame * 100f / frames);
                 view.post(this);
             }
         });
