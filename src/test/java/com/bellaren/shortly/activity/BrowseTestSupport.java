@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bellaren.shortly.model.Template;
 
 import org.junit.AfterClass;
@@ -25,11 +23,6 @@ import stubserver.StubServer;
  */
 abstract class BrowseTestSupport {
     private static StubServer server;
-
-    static {
-        // Retrofit hands replies to the main thread only where the VM says it is Android's.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -31,6 +31,8 @@ public class CatDataActivityTest extends BrowseTestSupport {
     @Test
     public void adsConfigPlacesTheNullSlotsAndPopGoesToMain() throws Exception {
         PrefsHelper.init(RuntimeEnvironment.getApplication());
+        // the app's start stores the server's config first; this one replaces it
+        waitUntil(() -> PrefsHelper.getString("ADMOB_ADS_MODEL") != null);
         PrefsHelper.putString("ADMOB_ADS_MODEL", "{\"adOffset\": 1, \"adInterval\": 2}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatDataActivity.class)
                 .putExtra("tag_search", "celebration").putExtra("pop", true);
