@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -181,11 +182,12 @@ public class StubServer {
             send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
         } else if (path.endsWith(".zip") && new File(file.getPath().replaceFirst("\\.zip$", "")).isDirectory()) {
             File folder = new File(file.getPath().replaceFirst("\\.zip$", ""));
-            exchange.getResponseHeaders().set("Content-Type", "application/zip");
-            exchange.sendResponseHeaders(200, 0);
-            try (ZipOutputStream zip = new ZipOutputStream(exchange.getResponseBody())) {
+            // zipped whole first, so the reply carries its length and downloads can show progress
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 addToZip(zip, folder, folder.getName() + "/");
             }
+            send(exchange, 200, "application/zip", bytes.toByteArray());
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }

@@ -62,6 +62,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .putExtra("template", template.getTemplate())
                 .putExtra("templateType", template.getType())
                 .putExtra("numbers_of_images", template.getNumbersOfImages())
+                .putExtra("videoTitle", template.getTitle())
+                .putExtra("userName", template.getUserName())
+                .putExtra("video_link", APIClient.baseUrlFromJNI() + template.getVideoLink())
                 .putExtra("zip_link", APIClient.baseUrlFromJNI() + template.getZipLink()));
     }
 

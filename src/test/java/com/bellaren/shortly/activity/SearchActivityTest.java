@@ -80,6 +80,8 @@ public class SearchActivityTest extends BrowseTestSupport {
         assertEquals(APIClient.baseUrlFromJNI() + "templates/love1.zip", preview.getStringExtra("zip_link"));
         assertEquals("love1", preview.getStringExtra("code"));
         assertEquals("free", preview.getStringExtra("templateType"));
+        assertEquals("Heartbeat", preview.getStringExtra("videoTitle"));
+        assertEquals(APIClient.baseUrlFromJNI() + "media/love1.mp4", preview.getStringExtra("video_link"));
         assertTrue(preview.hasExtra("numbers_of_images"));
     }
 }
