@@ -13,8 +13,6 @@ import com.bellaren.shortly.network.APIClient;
 import com.bellaren.shortly.view.PrefsHelper;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +23,11 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.ServerTestBase;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyApplicationTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = StubServer.start(StubServer.configuredPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MyApplicationTest extends ServerTestBase {
 
     /** Waits for the fetches onCreate started to store both models. */
     private static MyApplication startedApp() throws InterruptedException {

@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import com.bellaren.shortly.model.Template;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -16,23 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
+import stubserver.ServerTestBase;
 
 /**
  * The stand-in server for the browse tests, and waiting for its replies on the main looper.
  */
-abstract class BrowseTestSupport {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.configuredPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+abstract class BrowseTestSupport extends ServerTestBase {
 
     static void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {

@@ -21,8 +21,6 @@ import com.bellaren.shortly.billing.PurchaseActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lyricalvideomaker.vidmax.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +36,11 @@ import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
+import stubserver.ServerTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class MainActivityTest {
-    private static StubServer server;
-
-    static {
-        // Retrofit hands replies to the main thread, as on a device, only where the VM says it is Android's.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.configuredPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainActivityTest extends ServerTestBase {
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {

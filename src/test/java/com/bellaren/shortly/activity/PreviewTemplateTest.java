@@ -19,8 +19,6 @@ import com.bellaren.shortly.network.APIClient;
 import com.bellaren.shortly.view.PrefsHelper;
 import com.lyricalvideomaker.vidmax.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.StubServer;
+import stubserver.ServerTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class PreviewTemplateTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.configuredPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PreviewTemplateTest extends ServerTestBase {
 
     /** The extras a template card or a notification opens the preview with. */
     private static Intent template(String id, String code, String type) {

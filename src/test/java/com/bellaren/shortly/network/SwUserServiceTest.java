@@ -12,8 +12,6 @@ import com.bellaren.shortly.model.Template;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +25,10 @@ import java.util.zip.ZipInputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubserver.StubServer;
+import stubserver.ServerTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class SwUserServiceTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = StubServer.start(StubServer.configuredPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SwUserServiceTest extends ServerTestBase {
 
     private static JsonObject body(int page, String search) {
         JsonObject body = new JsonObject();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.bellaren.shortly.AppUtils;
 import com.lyricalvideomaker.vidmax.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubserver.ServerTestBase;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LinkSaverActivityTest {
+public class LinkSaverActivityTest extends ServerTestBase {
 
-    private static StubServer server;
     private static final String BASE = "http://127.0.0.1:" + StubServer.configuredPort() + "/";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.configuredPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Pastes link, taps Download and waits for the result line. */
     private static String download(LinkSaverActivity activity, String link) throws InterruptedException {
