@@ -62,8 +62,8 @@ public class CatDataActivity extends AppCompatActivity{
      */
     private int page = 1;
     /**
-     * Blocks the scroll listener from starting another load. It is set there and cleared when
-     * fetchTemplates gets a successful response or on refresh.
+     * Blocks the scroll listener from starting another load. It is set there and cleared when a
+     * page arrives or on refresh.
      */
     private boolean loading = false;
     TemplateAdapter adapter;
@@ -233,6 +233,8 @@ public class CatDataActivity extends AppCompatActivity{
                     }
                     adapter.updateList(items);
                     adapter.notifyDataSetChanged();
+                    loading = false;
+                    progressLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -253,7 +255,6 @@ public class CatDataActivity extends AppCompatActivity{
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     spanFirstPosition = firstVisibleItemPositions[0];
                 }
-                // Once loading is set, no further page is requested until it is cleared.
                 if (!loading && firstVisibleItem + spanFirstPosition >= totalItemCount) {
                     loading = true;
                     page = page + 1;
@@ -275,9 +276,6 @@ public class CatDataActivity extends AppCompatActivity{
 
     private void loadNextPage() {
         loadMoreTemplates(searchTerm);
-        // The call is asynchronous, so the progress layout hides right after the request is
-        // queued, not when the data arrives.
-        progressLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -196,6 +196,7 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     adapter.updateList(templates);
                     adapter.notifyDataSetChanged();
+                    loading = false;
                     loadingLayout.setVisibility(View.GONE);
                     AppUtils.setLoading(activity, false);
                 }
@@ -243,7 +244,7 @@ public class SearchActivity extends AppCompatActivity {
                 // If the list was bottom, we add more data.
                 if (!loading && visibleItemCount + firstVisibleItem >= totalItemCount) {
                     // Set before the delayed fetch so further scroll events don't request the same
-                    // page again. Only refresh() and onCreate clear it.
+                    // page again. The page's arrival, refresh() and onCreate clear it.
                     loading = true;
                     page++;
                     loadingLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @NonNull
     @Override
     public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category, parent, false));
+        View view = LayoutInflater.from(context).inflate(R.layout.item_category, parent, false);
+        // In a horizontal row each category takes its own width, so several fit side by side.
+        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
+            view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        return new CategoryHolder(view);
     }
 
     @Override

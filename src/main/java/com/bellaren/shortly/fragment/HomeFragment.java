@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.AppUtils;
-import com.bellaren.shortly.activity.SearchActivity;
+import com.bellaren.shortly.activity.CatDataActivity;
 import com.bellaren.shortly.adapter.TemplateAdapter;
 import com.bellaren.shortly.model.BannerItem;
 import com.bellaren.shortly.model.Template;
@@ -48,13 +48,13 @@ public class HomeFragment extends Fragment {
         templateList = view.findViewById(R.id.template_list);
         templateList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         loadBanners();
-        SearchFragment.showCategories(requireActivity(), view.findViewById(R.id.category_list), LinearLayoutManager.HORIZONTAL);
+        SearchFragment.showCategories(requireActivity(), view.findViewById(R.id.category_list), LinearLayoutManager.HORIZONTAL, CatDataActivity.class);
         loadTemplates();
         return view;
     }
 
     private void openCategory(String category) {
-        startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("tag_search", category));
+        startActivity(new Intent(getActivity(), CatDataActivity.class).putExtra("tag_search", category));
     }
 
     private void loadBanners() {

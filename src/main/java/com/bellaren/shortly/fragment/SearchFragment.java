@@ -31,9 +31,9 @@ public class SearchFragment extends Fragment {
 
     /**
      * Fills list with the server's categories, laid out in orientation; a tapped category opens
-     * SearchActivity with its name as "tag_search". A failure leaves the list empty.
+     * screen with its name as "tag_search". A failure leaves the list empty.
      */
-    public static void showCategories(Activity activity, RecyclerView list, int orientation) {
+    public static void showCategories(Activity activity, RecyclerView list, int orientation, Class<?> screen) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.lyricalvideomaker.vidmax");
         APIClient.createService().getAllCategory(jsonObject).enqueue(new Callback<CategoryResponse>() {
@@ -44,7 +44,7 @@ public class SearchFragment extends Fragment {
                     list.setLayoutManager(new LinearLayoutManager(activity, orientation, false));
                     list.setAdapter(categoryAdapter);
                     categoryAdapter.setOnCategoryClickListener((position, categories) ->
-                            activity.startActivity(new Intent(activity, SearchActivity.class)
+                            activity.startActivity(new Intent(activity, screen)
                                     .putExtra("tag_search", categories.get(position).getName())));
                 }
             }
@@ -60,7 +60,7 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         view.findViewById(R.id.search_box).setOnClickListener(v ->
                 startActivity(new Intent(getActivity(), SearchViewActivity.class)));
-        showCategories(requireActivity(), view.findViewById(R.id.category_list), LinearLayoutManager.VERTICAL);
+        showCategories(requireActivity(), view.findViewById(R.id.category_list), LinearLayoutManager.VERTICAL, SearchActivity.class);
         return view;
     }
 }

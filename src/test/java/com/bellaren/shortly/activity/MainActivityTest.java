@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.strongswan.android.ui.VpnProfileControlActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -112,6 +114,29 @@ public class MainActivityTest extends ServerTestBase {
         Intent terms = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra("tc").endsWith("/media/terms.html"));
+    }
+
+    @Test
+    public void homeRowShowsCategoriesSideBySideAndTheyAndBannersOpenTheCategoryScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = main.homeFragment.getView().findViewById(R.id.category_list);
+        ViewGroup banners = main.homeFragment.getView().findViewById(R.id.banner_container);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return categories.getChildCount() > 0 && banners.getChildCount() == 2;
+        });
+        // all three of the server's categories fit in the row's width
+        assertEquals(3, categories.getChildCount());
+        assertTrue(categories.getChildAt(2).getRight() <= categories.getWidth());
+
+        categories.getChildAt(1).performClick();
+        Intent category = shadowOf(main).getNextStartedActivity();
+        assertEquals(CatDataActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("Birthday", category.getStringExtra("tag_search"));
+        banners.getChildAt(0).performClick();
+        Intent banner = shadowOf(main).getNextStartedActivity();
+        assertEquals(CatDataActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("Love", banner.getStringExtra("tag_search"));
     }
 
     @Test
