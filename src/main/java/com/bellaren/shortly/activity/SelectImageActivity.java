@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellaren.shortly.adapter.ImageThumbAdapter;
 import com.bumptech.glide.Glide;
 import com.lyricalvideomaker.vidmax.R;
 
@@ -127,15 +127,15 @@ public class SelectImageActivity extends AppCompatActivity {
         }
     }
 
-    private class DeviceImageAdapter extends RecyclerView.Adapter<DeviceImageAdapter.Holder> {
+    private class DeviceImageAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Holder> {
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_thumb, parent, false));
+        public ImageThumbAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ImageThumbAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_thumb, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
+        public void onBindViewHolder(@NonNull ImageThumbAdapter.Holder holder, int position) {
             String path = devicePaths.get(position);
             Glide.with(SelectImageActivity.this).load(new File(path)).centerCrop().into(holder.image);
             int order = originalImagePaths.indexOf(path);
@@ -149,17 +149,6 @@ public class SelectImageActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             return devicePaths.size();
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            final ImageView image;
-            final TextView number;
-
-            Holder(View itemView) {
-                super(itemView);
-                image = itemView.findViewById(R.id.iv_thumb);
-                number = itemView.findViewById(R.id.tv_thumb_number);
-            }
         }
     }
 }

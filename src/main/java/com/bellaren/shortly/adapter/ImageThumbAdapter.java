@@ -81,11 +81,14 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Ho
         return imagePaths.size() + 1;
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView number;
+    /**
+     * A picture with its order number (item_image_thumb); the pictures' other lists use it too.
+     */
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final TextView number;
 
-        Holder(View itemView) {
+        public Holder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_thumb);
             number = itemView.findViewById(R.id.tv_thumb_number);

@@ -2,10 +2,7 @@ package com.bellaren.shortly.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +18,7 @@ import java.util.Collections;
  * The pictures with their order numbers. A drag (ReorderTouchCallback) moves a picture within the
  * given list itself, so the caller's list holds the new order.
  */
-public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.Holder> {
+public class ReorderAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Holder> {
     private final Activity activity;
     private final ArrayList<String> imagePaths;
 
@@ -55,12 +52,12 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.Holder> 
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_thumb, parent, false));
+    public ImageThumbAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ImageThumbAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_thumb, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull ImageThumbAdapter.Holder holder, int position) {
         Glide.with(activity).load(new File(imagePaths.get(position))).centerCrop().into(holder.image);
         holder.number.setText(String.valueOf(position + 1));
     }
@@ -68,16 +65,5 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.Holder> 
     @Override
     public int getItemCount() {
         return imagePaths.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView number;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.iv_thumb);
-            number = itemView.findViewById(R.id.tv_thumb_number);
-        }
     }
 }

@@ -33,7 +33,6 @@ import org.strongswan.android.ui.VpnProfileControlActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -121,10 +120,7 @@ public class MainActivityTest extends ServerTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView categories = main.homeFragment.getView().findViewById(R.id.category_list);
         ViewGroup banners = main.homeFragment.getView().findViewById(R.id.banner_container);
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return categories.getChildCount() > 0 && banners.getChildCount() == 2;
-        });
+        BrowseTestSupport.waitUntil(() -> categories.getChildCount() > 0 && banners.getChildCount() == 2);
         // all three of the server's categories fit in the row's width
         assertEquals(3, categories.getChildCount());
         assertTrue(categories.getChildAt(2).getRight() <= categories.getWidth());
