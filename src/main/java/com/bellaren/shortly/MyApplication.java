@@ -246,7 +246,10 @@ public class MyApplication extends StrongSwanApplication {
             // This check runs once per process, only when the cache is first built. At or above
             // 400207768 bytes, the whole cache directory is deleted.
             if (cache.getCacheSpace() >= 400207768L) {
+                // The folder is let go before it is deleted, then the cache opens it afresh.
+                cache.release();
                 clearAppCache();
+                cache = new SimpleCache(getCacheDir(), evictor, databaseProvider);
             }
             Log.i("TAG", "onCreate: " + cache.getCacheSpace());
         }

@@ -194,11 +194,9 @@ public class CatDataActivity extends AppCompatActivity{
 
                     adapter.notifyDataSetChanged();
                      loading = false;
-                     swipeRefresh.setRefreshing(false);
-                    if (items.size() == 0) {
-                        noDataLayout.setVisibility(View.VISIBLE);
-                    }
                 }
+                swipeRefresh.setRefreshing(false);
+                noDataLayout.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -234,8 +232,8 @@ public class CatDataActivity extends AppCompatActivity{
                     adapter.updateList(items);
                     adapter.notifyDataSetChanged();
                     loading = false;
-                    progressLayout.setVisibility(View.GONE);
                 }
+                progressLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -299,14 +297,14 @@ public class CatDataActivity extends AppCompatActivity{
         activity = this;
         loadAppConfig();
 
+        // onRefresh uses adapter, so it is created with or without extras.
+        adapter = new TemplateAdapter(this, items);
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             // When extras are present, "tag_search" must be too. The trimmed term goes to the
             // request, while the untrimmed one is displayed.
             searchTerm = intent.getStringExtra("tag_search").trim();
             searchedTerm.setText(intent.getStringExtra("tag_search"));
-            // onRefresh uses adapter, which is created only on this path.
-            adapter = new TemplateAdapter(this, items);
             setupRecyclerView();
         }
 

@@ -650,10 +650,17 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 132 belongs to the VPN consent request made in connectVpn.
-        if (requestCode == 132) {
+        // Code 132 belongs to the VPN consent request made in connectVpn; a declined consent
+        // connects nothing.
+        if (requestCode == 132 && resultCode == RESULT_OK) {
             fetchServersAndConnect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener);
+        super.onDestroy();
     }
 
     @Override

@@ -146,23 +146,22 @@ public class SearchActivity extends AppCompatActivity {
                     adapter = new TemplateAdapter(activity, templates);
                     videoList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    loadingLayout.setVisibility(View.GONE);
-
-                    AppUtils.setLoading(activity, false);
-                    refreshLayout.setRefreshing(false);
-
-                    // Inserted nulls count toward size, so any page with four or more templates
-                    // never shows the empty state.
-                    if (templates.size() == 0) {
-                        noDataLayout.setVisibility(View.VISIBLE);
-                    }
                 }
+                loadingLayout.setVisibility(View.GONE);
+
+                AppUtils.setLoading(activity, false);
+                refreshLayout.setRefreshing(false);
+
+                // Inserted nulls count toward size, so any page with four or more templates
+                // never shows the empty state.
+                noDataLayout.setVisibility(templates.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 loadingLayout.setVisibility(View.GONE);
+                AppUtils.setLoading(activity, false);
 
                 if (templates.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -197,9 +196,9 @@ public class SearchActivity extends AppCompatActivity {
                     adapter.updateList(templates);
                     adapter.notifyDataSetChanged();
                     loading = false;
-                    loadingLayout.setVisibility(View.GONE);
-                    AppUtils.setLoading(activity, false);
                 }
+                loadingLayout.setVisibility(View.GONE);
+                AppUtils.setLoading(activity, false);
             }
 
             @Override
@@ -280,13 +279,13 @@ public class SearchActivity extends AppCompatActivity {
         loading = false;
         templates = new ArrayList<>();
         searchTerm = "Latest";
+        adapter = new TemplateAdapter(this, templates);
 
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             // Any extras at all are taken to include "tag_search".
             searchTerm = intent.getStringExtra("tag_search").trim();
             searchedTermText.setText(intent.getStringExtra("tag_search"));
-            adapter = new TemplateAdapter(this, templates);
             setupInfiniteScroll();
         }
 

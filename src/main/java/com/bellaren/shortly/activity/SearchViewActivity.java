@@ -168,8 +168,6 @@ public class SearchViewActivity extends AppCompatActivity {
                             LinearLayoutManager.VERTICAL, false);
                     categoriesList.setLayoutManager(linearLayoutManager);
                     categoriesList.setAdapter(categoryAdapter);
-                    loadingLayout.setVisibility(View.GONE);
-                    refreshLayout.setRefreshing(false);
                     categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
                         @Override
                         public void onCategoryClick(int position, ArrayList<CategoryItem> categories) {
@@ -179,6 +177,8 @@ public class SearchViewActivity extends AppCompatActivity {
                         }
                     });
                 }
+                loadingLayout.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override

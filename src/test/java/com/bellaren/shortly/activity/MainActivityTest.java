@@ -161,9 +161,17 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void vpnConnectsToAFetchedServerAndDisconnects() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the first-time dialog's Connect
+        // the first-time dialog's Connect, then the system's VPN consent declined: nothing connects
         shownWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
-        // the system's VPN consent, granted
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        // the button's Connect, then the consent granted
+        main.findViewById(R.id.vpn_btn).performClick();
+        shownWith(R.id.tv_connected).findViewById(R.id.btn_yes).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent start = shadowOf(main).getNextStartedActivity();

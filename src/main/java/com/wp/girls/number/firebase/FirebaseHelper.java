@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class FirebaseHelper {
     private DatabaseReference databaseReference;
     private ArrayList<LinksModel> dataList;
+    private ValueEventListener listener;
 
     public FirebaseHelper() {
         this.databaseReference = FirebaseDatabase.getInstance().getReference().getRoot().child("adsLinks");
@@ -19,9 +20,12 @@ public class FirebaseHelper {
     }
 
     public void fetchDataFromFirebase(LinkInterface anInterface) {
-        // The listener stays registered, so this fires again on every change under adsLinks; each
-        // call adds another listener.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered, so this fires again on every change under adsLinks; a
+        // later call replaces it.
+        if (listener != null) {
+            databaseReference.removeEventListener(listener);
+        }
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The same list instance is cleared and refilled, so callers holding it see later

@@ -40,6 +40,18 @@ public class FirebaseHelperTest {
     }
 
     @Test
+    public void aLaterFetchReplacesTheEarlierListener() {
+        FirebaseHelper helper = new FirebaseHelper();
+        List<LinksModel> first = new ArrayList<>();
+        List<LinksModel> second = new ArrayList<>();
+        helper.fetchDataFromFirebase(first::addAll);
+        helper.fetchDataFromFirebase(second::addAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, first.size());
+        assertEquals(2, second.size());
+    }
+
+    @Test
     public void anUnreadableDatabaseGivesNoLinks() throws Exception {
         File broken = File.createTempFile("database", ".json");
         Files.write(broken.toPath(), "{\"adsLinks\": [".getBytes());

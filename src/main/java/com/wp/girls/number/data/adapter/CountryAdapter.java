@@ -61,7 +61,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View v = LayoutInflater.from(activity).inflate(R.layout.native_ads_layout, parent, false);
             return new AdViewHolder(v);
         } else {
-            return new MyViewHolder(ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext())));
+            return new MyViewHolder(ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
     }
 

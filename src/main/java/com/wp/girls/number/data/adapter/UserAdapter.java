@@ -57,9 +57,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View v = LayoutInflater.from(activity).inflate(R.layout.native_ads_layout, parent, false);
             return new AdViewHolder(v);
         } else {
-            // This is inflated without a parent, so the layout_ attributes on the item's root are
-            // not applied.
-            return new MyViewHolder(ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext())));
+            return new MyViewHolder(ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
     }
 
