@@ -95,12 +95,8 @@ public class PreviewTemplate extends AppCompatActivity {
     public static void copyAsset(Context context, String targetPath, String fileName) {
         AssetManager assetManager = context.getAssets();
 
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = assetManager.open(fileName);
-
-            out = new FileOutputStream(targetPath);
+        try (InputStream in = assetManager.open(fileName);
+             OutputStream out = new FileOutputStream(targetPath)) {
 
             byte[] buffer = new byte[1024];
             int read ;
@@ -246,7 +242,7 @@ public class PreviewTemplate extends AppCompatActivity {
                         unlockedIntAd = interstitialAd;
                         premiumLoading.setVisibility(View.GONE);
 
-                        // Two of these callbacks clear unlockedIntAd, so a later unlock click goes
+                        // Each of these callbacks clears unlockedIntAd, so a later unlock click goes
                         // back through a new load.
                         unlockedIntAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -256,6 +252,7 @@ public class PreviewTemplate extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                unlockedIntAd = null;
                                 downloadProgress.setVisibility(View.GONE);
                                 Toast.makeText(activity, "Sorry, Ad Not Loaded", Toast.LENGTH_SHORT).show();
                             }
@@ -294,9 +291,9 @@ public class PreviewTemplate extends AppCompatActivity {
      */
     private void onDownloadCancelClicked(View view) {
         try {
-            finish();
             if (!isFinishing()) downloadDialog.dismiss();
             PRDownloader.cancel(downloadId);
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,8 +573,9 @@ public class PreviewTemplate extends AppCompatActivity {
     }
 
     /**
-     * extracted becomes true and the zip is deleted only when every entry has been processed. The
-     * finally block still moves on to the next screen after a failure.
+     * extracted becomes true and the zip is deleted only when every entry has been processed. Only
+     * then does the finally block move on to the next screen; a failure goes back as a failed
+     * download does.
      */
     public void unzipTemplate(File zipFilePath, File targetDir) throws IOException {
         ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFilePath)));
@@ -605,9 +603,9 @@ public class PreviewTemplate extends AppCompatActivity {
                         fout.write(buffer, 0, count);
                     }
                 } catch (Exception e) {
-                    // A failed entry is only logged. A partly written file is left on disk and the
-                    // loop continues with the next entry.
-                    Log.d("unZipException_file__", "" + e);
+                    // A failed entry's partly written file is deleted and fails the extraction.
+                    file.delete();
+                    throw e;
                 } finally {
                     fout.close();
                 }
@@ -618,26 +616,29 @@ public class PreviewTemplate extends AppCompatActivity {
             extracted = true;
         } catch (Exception e) {
             Log.d("unZipException_file__", "" + e);
+            Toast.makeText(activity, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
+            downloadDialog.dismiss();
+            onBackPressed();
         } finally {
             zipIn.close();
-            // Because this runs in finally, SelectImageActivity opens whether or not extraction
-            // succeeded.
-            AppUtils.showInterstitialAd(this.activity, rewardedAd, new AppUtils.AdCallback() {
-                @Override
-                public void onAdDismissed() {
-                    openSelectImageActivity();
-                }
+            if (extracted) {
+                AppUtils.showInterstitialAd(this.activity, rewardedAd, new AppUtils.AdCallback() {
+                    @Override
+                    public void onAdDismissed() {
+                        openSelectImageActivity();
+                    }
 
-                @Override
-                public void onFailed() {
-                    openSelectImageActivity();
-                }
+                    @Override
+                    public void onFailed() {
+                        openSelectImageActivity();
+                    }
 
-                @Override
-                public void onAdShown() {
+                    @Override
+                    public void onAdShown() {
 
-                }
-            });
+                    }
+                });
+            }
         }
     }
 }

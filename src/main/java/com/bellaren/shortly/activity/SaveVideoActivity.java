@@ -82,7 +82,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_image_via) + getPackageName());
         shareIntent.setPackage("com.facebook.katana");
         try {
-            startActivity(Intent.createChooser(shareIntent, "Share Video..."));
+            startActivity(shareIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(activity, "App not Installed", Toast.LENGTH_SHORT).show();
         }
@@ -145,7 +145,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_txt) + getPackageName());
         shareIntent.setPackage("com.instagram.android");
         try {
-            startActivity(Intent.createChooser(shareIntent, "Share Video..."));
+            startActivity(shareIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(activity, "App not Installed", Toast.LENGTH_SHORT).show();
         }
@@ -317,7 +317,7 @@ public class SaveVideoActivity extends AppCompatActivity {
 
     /**
      * Without setPackage, the chooser lists every app that accepts video. Any failure, including
-     * from getUriForFile, is only logged.
+     * from getUriForFile, is logged and told in a toast.
      */
     private void shareMore(View view) {
         view.startAnimation(AppUtils.clickAnimation);
@@ -332,6 +332,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(shareIntent, "Share Your Video!"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Unable to share the video", Toast.LENGTH_SHORT).show();
         }
     }
 

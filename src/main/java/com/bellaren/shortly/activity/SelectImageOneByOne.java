@@ -39,10 +39,10 @@ public class SelectImageOneByOne extends AppCompatActivity {
     private LottieAnimationView progressBar;
     CardView hamburgerButton;
     /**
-     * Shared by all instances. loadAlbums clears it and refills it, so each load replaces the
-     * earlier contents instead of adding to them.
+     * This screen's own, so a second screen's loader thread does not touch it. loadAlbums clears
+     * it and refills it, so each load replaces the earlier contents instead of adding to them.
      */
-    public static ArrayList<Album> albums = new ArrayList<>();
+    public ArrayList<Album> albums = new ArrayList<>();
 
     /**
      * Returns the path of every external image, newest first by DATE_TAKEN. It fills the "All"
@@ -59,6 +59,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
         while (cursor.moveToNext()) {
             albums.add(cursor.getString(dataIndex));
         }
+        cursor.close();
 
         return albums;
     }
@@ -136,6 +137,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
                 albums.add(album);
             }
         }
+        cursor.close();
         // Inserted at index 0 after grouping, so the adapters see "All" first and the bucket
         // search above never compares against it.
         albums.add(0, new Album("All", queryImagePaths(this)));

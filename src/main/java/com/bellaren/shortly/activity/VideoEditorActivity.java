@@ -348,7 +348,10 @@ public class VideoEditorActivity extends AppCompatActivity {
                     // Decodes, recompresses at quality 90 in the file's own format and decodes
                     // again, then scales to this slot's w and h from data.json. A decode failure
                     // or a bad index lands in the catch, and playback restarts either way.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePaths.get(currentImageIndex)));
+                    Bitmap bitmap;
+                    try (FileInputStream input = new FileInputStream(imagePaths.get(currentImageIndex))) {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     if (AppUtils.getImageFormat(imagePaths.get(currentImageIndex)).contains("PNG")) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -384,7 +387,10 @@ public class VideoEditorActivity extends AppCompatActivity {
                 for (currentImageIndex = 0; currentImageIndex < imagePaths.size(); currentImageIndex++) {
                     try {
                         Log.d("FilePathCheck", "" + imagePaths.get(currentImageIndex));
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePaths.get(currentImageIndex)));
+                        Bitmap bitmap;
+                        try (FileInputStream input = new FileInputStream(imagePaths.get(currentImageIndex))) {
+                            bitmap = BitmapFactory.decodeStream(input);
+                        }
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         if (AppUtils.getImageFormat(imagePaths.get(currentImageIndex)).contains("PNG")) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -415,6 +421,9 @@ public class VideoEditorActivity extends AppCompatActivity {
                     // MediaPlayer.create returns null when the source cannot be opened, and the
                     // null check below then skips playback. This path does not set
                     // selectedMusicPath, so it must already hold the new choice.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(this, Uri.parse(selectedMusicPath));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -526,7 +535,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      * imagePaths, so both lists must share order. Other assets load from
      * <filepath>/<code>/res/images by asset.getFileName(). The bitmap is recompressed at quality 90 in its
      * own format and decoded again: PNG if AppUtils.getImageFormat reports it, JPEG otherwise.
-     * Only FileNotFoundException is caught, and a missing file returns null. Each editable hit
+     * Only IOException is caught, and a missing file returns null. Each editable hit
      * increments editableCount.
      */
     private Bitmap loadImageAssetCopy(ArrayList arrayList, LottieImageAsset asset) {
@@ -540,7 +549,9 @@ public class VideoEditorActivity extends AppCompatActivity {
                 file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.getFileName());
             }
 
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream input = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             if (AppUtils.getImageFormat(file.getAbsolutePath()).contains("PNG")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, byteArrayOutputStream);
@@ -553,7 +564,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             bitmap = Bitmap.createScaledBitmap(bitmap, asset.getWidth(), asset.getHeight(), false);
             lottieView.updateBitmap(asset.getId(), bitmap);
             lottieController.updateBitmap(asset.getId(), bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -657,12 +668,12 @@ public class VideoEditorActivity extends AppCompatActivity {
                 String musicCommand;
                 String args;
                 String map_file;
-                if (selectedMusicPath != null) {
+                if (selectedMusicPath != null && !isMusicMuted) {
                     // amovie reads the music inside the filter graph and repeats it musicLoopCount
                     // times. asetpts=N/SR/TB rebuilds timestamps from the sample count, so they
                     // keep rising across loops. The stream is labelled [aud] and mapped by the
-                    // -map pair. With no music, all three strings are empty and are removed by
-                    // filterEmpty.
+                    // -map pair. With no music or muted music, all three strings are empty and are
+                    // removed by filterEmpty.
                     musicCommand = "amovie=" + selectedMusicPath + ":loop=" + musicLoopCount + ",asetpts=N/SR/TB[aud];";
                     args = "-map";
                     map_file = "[aud]";
@@ -788,7 +799,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            progressDialog.dismiss();
+                            exportDialog.dismiss();
                             Toast.makeText(hostActivity, "Failed " + returnCode, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -846,7 +857,9 @@ public class VideoEditorActivity extends AppCompatActivity {
                 file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.getFileName());
             }
 
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream input = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             if (AppUtils.getImageFormat(file.getAbsolutePath()).contains("PNG")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, byteArrayOutputStream);
@@ -860,7 +873,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             lottieView.updateBitmap(asset.getId(), bitmap);
             lottieController.updateBitmap(asset.getId(), bitmap);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -877,6 +890,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         retriever.setDataSource(overlayVideoPath);
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (width == VideoPreset.SHORT_VIDEO_WIDTH.getValue() || height == VideoPreset.SHORT_VIDEO_HEIGHT.getValue()) {
             videoWidth = VideoPreset.SHORT_VIDEO_WIDTH.getValue();
             videoHeight = VideoPreset.SHORT_VIDEO_HEIGHT.getValue();
@@ -899,6 +917,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         retriever.setDataSource(overlayVideoPath);
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (width == VideoPreset.SHORT_VIDEO_WIDTH.getValue() || height == VideoPreset.SHORT_VIDEO_HEIGHT.getValue()) {
             videoWidth = VideoPreset.SHORT_VIDEO_WIDTH.getValue();
             videoHeight = VideoPreset.SHORT_VIDEO_HEIGHT.getValue();
@@ -908,9 +931,6 @@ public class VideoEditorActivity extends AppCompatActivity {
             videoHeight = VideoPreset.NORMAL_VIDEO_HEIGHT_1080.getValue();
             watermarkHeight = VideoPreset.NORMAL_VIDEO_WATERMARK_HEIGHT_1080.getValue();
         }
-        videoWidth = VideoPreset.NORMAL_VIDEO_WIDTH_1080.getValue();
-        videoHeight = VideoPreset.NORMAL_VIDEO_HEIGHT_1080.getValue();
-        watermarkHeight = VideoPreset.NORMAL_VIDEO_WATERMARK_HEIGHT_1080.getValue();
         VideoExporter.bitrate = VideoPreset.NORMAL_VIDEO_BITRATE_1080.getValue();
         crfValue = VideoPreset.NORMAL_VIDEO_CRF_1080.getValue() + "";
     }
@@ -1094,7 +1114,9 @@ public class VideoEditorActivity extends AppCompatActivity {
         // setupMusicDialog creates musicNameText, which the audio block below writes to, so it
         // must run first.
         setupMusicDialog();
-        // Check if audio file exists, if so set it as original music path
+        // Check if audio file exists, if so set it as original music path; an earlier template's
+        // track and mute do not carry over.
+        isMusicMuted = false;
         if (new File(templateFolder, "audio.mp3").exists()) {
             originalMusicPath = new File(templateFolder, "audio.mp3").getAbsolutePath();
             selectedMusicPath = originalMusicPath;
@@ -1103,6 +1125,8 @@ public class VideoEditorActivity extends AppCompatActivity {
             musicNameText.setSelected(true);
         } else {
             templateFolder = null;
+            originalMusicPath = null;
+            selectedMusicPath = null;
         }
         imagePaths.clear();
         // The edited path wins when it is non-empty. Order is kept, so imagePaths[i] pairs with
@@ -1269,17 +1293,25 @@ public class VideoEditorActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
     public void loadMusic(String filePath, boolean isPlaying) {
         if (filePath != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(hostActivity, Uri.parse(filePath));
             if (isPlaying) {
                 lottieView.playAnimation();
                 playButton.setVisibility(View.GONE);
-                mediaPlayer.seekTo(0);
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(0);
+                    mediaPlayer.start();
+                }
             }
         }
     }
@@ -1522,10 +1554,12 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (selectedMusicPath != null) {
             musicNameText.setText(new File(selectedMusicPath).getName());
 
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
             }
-            mediaPlayer.release();
 
             loadMusic(selectedMusicPath, true);
 

@@ -87,6 +87,15 @@ final class EditorFixtures {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
+    /** Whether ffprobe finds an audio stream in a video. */
+    static boolean hasAudio(File video) throws IOException, InterruptedException {
+        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries",
+                "stream=index", "-of", "csv=p=0", video.getAbsolutePath()).start();
+        byte[] out = ffprobe.getInputStream().readAllBytes();
+        ffprobe.waitFor();
+        return out.length > 0;
+    }
+
     /** ffprobe's width, height and duration of a video, e.g. "360,640,2.000000". */
     static String probe(File video) throws IOException, InterruptedException {
         Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",

@@ -94,6 +94,8 @@ public class PreviewTemplateTest extends ServerTestBase {
         Application app = RuntimeEnvironment.getApplication();
         PrefsHelper.init(app);
         PrefsHelper.putString("ADMOB_ADS_MODEL", "{\"status\":0,\"rewardedAdId\":\"ca-app-pub-3940256099942544/5224354917\"}");
+        // an earlier screen has already taken the stored config
+        AppUtils.markConfigLoaded(app);
         Robolectric.buildActivity(PreviewTemplate.class, template("6", "bday1", "premium")).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Dialog premium = ShadowDialog.getLatestDialog();

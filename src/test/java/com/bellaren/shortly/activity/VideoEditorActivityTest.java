@@ -2,9 +2,12 @@ package com.bellaren.shortly.activity;
 
 import static com.bellaren.shortly.activity.EditorFixtures.centreColour;
 import static com.bellaren.shortly.activity.EditorFixtures.devicePicture;
+import static com.bellaren.shortly.activity.EditorFixtures.hasAudio;
 import static com.bellaren.shortly.activity.EditorFixtures.idleUntil;
 import static com.bellaren.shortly.activity.EditorFixtures.probe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,9 +47,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 
 // Real pixels need native graphics, which runs in a class loader of its own; the app's start
@@ -116,6 +123,35 @@ public class VideoEditorActivityTest {
         texts.measure(0, 0);
         texts.layout(0, 0, 1000, 1000);
         assertEquals("Forever Yours", ((TextView) texts.getChildAt(0)).getText().toString());
+
+        // a template without audio keeps no track from the one before
+        new File(AppUtils.getFolderPath(app, "ae"), "love1/audio.mp3").delete();
+        openEditor();
+        assertNull(VideoEditorActivity.selectedMusicPath);
+    }
+
+    @Test
+    public void theDefaultMusicWithAnUnplayableTrackKeepsTheEditorRunning() throws Exception {
+        String audio = new File(AppUtils.getFolderPath(app, "ae"), "love1/audio.mp3").getAbsolutePath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(audio)), new IOException("no decoder"));
+        VideoEditorActivity editor = openEditor();
+        editor.findViewById(R.id.btn_music).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.default_Music).performClick();
+        assertEquals("audio.mp3", ((TextView) sheet.findViewById(R.id.musicName)).getText().toString());
+        assertTrue(editor.lottieView.isAnimating());
+    }
+
+    @Test
+    public void aShortTemplateKeepsItsSizeInHighQuality() throws Exception {
+        String overlay = new File(AppUtils.getFolderPath(app, ".overlay"), "overlay.mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(overlay, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "590");
+        ShadowMediaMetadataRetriever.addMetadata(overlay, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "740");
+        VideoEditorActivity editor = openEditor();
+        editor.findViewById(R.id.btn_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.res1080p).performClick();
+        assertEquals(590, editor.videoWidth);
+        assertEquals(740, editor.videoHeight);
     }
 
     @Test
@@ -220,13 +256,29 @@ public class VideoEditorActivityTest {
         File video = export(editor, R.id.res480p);
         assertTrue(video.getName().endsWith("_360p.mp4"));
         assertEquals("360,640,2.000000", probe(video));
+        assertTrue(hasAudio(video));
         // half the bar for the rendered frames, half for ffmpeg's time over the animation's 2000 ms
         assertEquals(100, ((NumberProgressBar) editor.exportDialog.findViewById(R.id.progress_download_video)).getProgress());
     }
 
     @Test
-    public void an1080pExportWithTheWatermark() throws Exception {
-        File video = export(openEditor(), R.id.res1080p);
+    public void an1080pExportWithTheWatermarkAndTheMusicMuted() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        editor.findViewById(R.id.btn_music).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llMute).performClick();
+        File video = export(editor, R.id.res1080p);
         assertEquals("720,1280,2.000000", probe(video));
+        assertFalse(hasAudio(video));
+    }
+
+    @Test
+    public void aFailedFfmpegPassClosesTheExportDialog() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        Files.write(new File(AppUtils.getFolderPath(app, ".overlay"), "overlay.mp4").toPath(), new byte[]{0});
+        editor.findViewById(R.id.btn_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.res480p).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exportVideo).performClick();
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed"), 120);
+        assertFalse(editor.exportDialog.isShowing());
     }
 }
