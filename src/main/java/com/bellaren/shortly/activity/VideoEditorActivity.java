@@ -1554,13 +1554,11 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (selectedMusicPath != null) {
             musicNameText.setText(new File(selectedMusicPath).getName());
 
-            if (mediaPlayer != null) {
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
-                }
-                mediaPlayer.release();
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
             }
 
+            // loadMusic releases the stopped player before it makes the new one.
             loadMusic(selectedMusicPath, true);
 
         } else {
