@@ -57,13 +57,13 @@ public class CatDataActivity extends AppCompatActivity{
     private int totalItemCount;
     private LinearLayout progressLayout;
     /**
-     * Pages are 1-based. Each scroll-triggered load increments the page, and a refresh resets it
-     * to 1.
+     * Pages are 1-based. Each scroll-triggered load increments the page, a failed load steps it
+     * back, and a refresh resets it to 1.
      */
     private int page = 1;
     /**
      * Blocks the scroll listener from starting another load. It is set there and cleared when a
-     * page arrives or on refresh.
+     * page's request ends or on refresh.
      */
     private boolean loading = false;
     TemplateAdapter adapter;
@@ -213,6 +213,8 @@ public class CatDataActivity extends AppCompatActivity{
         APIClient.createService().getSearchedTemplates(jsonObject).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                page = page - 1;
+                loading = false;
                 progressLayout.setVisibility(View.GONE);
                 if (items.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -231,8 +233,10 @@ public class CatDataActivity extends AppCompatActivity{
                     }
                     adapter.updateList(items);
                     adapter.notifyDataSetChanged();
-                    loading = false;
+                } else {
+                    page = page - 1;
                 }
+                loading = false;
                 progressLayout.setVisibility(View.GONE);
             }
         });

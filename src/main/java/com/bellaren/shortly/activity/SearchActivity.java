@@ -195,14 +195,18 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     adapter.updateList(templates);
                     adapter.notifyDataSetChanged();
-                    loading = false;
+                } else {
+                    page--;
                 }
+                loading = false;
                 loadingLayout.setVisibility(View.GONE);
                 AppUtils.setLoading(activity, false);
             }
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                page--;
+                loading = false;
                 loadingLayout.setVisibility(View.GONE);
                 if (templates.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -243,7 +247,8 @@ public class SearchActivity extends AppCompatActivity {
                 // If the list was bottom, we add more data.
                 if (!loading && visibleItemCount + firstVisibleItem >= totalItemCount) {
                     // Set before the delayed fetch so further scroll events don't request the same
-                    // page again. The page's arrival, refresh() and onCreate clear it.
+                    // page again. The page's reply, refresh() and onCreate clear it; a failed page
+                    // is asked for again on the next trigger.
                     loading = true;
                     page++;
                     loadingLayout.setVisibility(View.VISIBLE);
