@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,9 +79,10 @@ public class PagingTest extends BrowseTestSupport {
         }
         front = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.configuredPort()), 0);
         front.createContext("/", exchange -> {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String request = new String(body, StandardCharsets.UTF_8);
             for (Integer page : failOnce) {
-                if (new String(body, StandardCharsets.UTF_8).contains("\"page\":" + page + ",") && failOnce.remove(page)) {
+                if (request.contains("\"page\":" + page + ",") && failOnce.remove(page)) {
                     byte[] bad = "{".getBytes(StandardCharsets.UTF_8);
                     exchange.sendResponseHeaders(page % 2 == 0 ? 500 : 200, bad.length);
                     exchange.getResponseBody().write(bad);
@@ -98,7 +98,8 @@ public class PagingTest extends BrowseTestSupport {
                 stub.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
                 stub.getOutputStream().write(body);
             }
-            byte[] reply = readAll(stub.getResponseCode() < 400 ? stub.getInputStream() : stub.getErrorStream());
+            InputStream replyStream = stub.getResponseCode() < 400 ? stub.getInputStream() : stub.getErrorStream();
+            byte[] reply = replyStream == null ? new byte[0] : replyStream.readAllBytes();
             if (stub.getContentType() != null) {
                 exchange.getResponseHeaders().set("Content-Type", stub.getContentType());
             }
@@ -112,17 +113,6 @@ public class PagingTest extends BrowseTestSupport {
     @AfterClass
     public static void stopFront() {
         front.stop(0);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 
     private static <T extends Activity> void scrollsToTheThirdPage(Class<T> screen, String listField) throws Exception {
