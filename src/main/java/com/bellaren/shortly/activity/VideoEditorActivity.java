@@ -25,6 +25,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -59,9 +60,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.AppUtils;
 import com.bellaren.shortly.MyApplication;
@@ -71,8 +75,6 @@ import com.bellaren.shortly.model.AdConfig;
 import com.bellaren.shortly.video.export.ExportListener;
 import com.bellaren.shortly.video.export.VideoExporter;
 import com.yalantis.ucrop.UCrop;
-
-import ui.dialog.sheet.SheetDialog;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -151,7 +153,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     int frameRate = 29;
     String crfValue = "15";
     CardView saveButton;
-    private com.google.android.material.bottomsheet.BottomSheetDialog textOptionSheet;
+    private BottomSheetDialog textOptionSheet;
     private TextView titleTextView;
     LottieAnimationView lottieView;
     ProgressDialog progressDialog;
@@ -163,18 +165,18 @@ public class VideoEditorActivity extends AppCompatActivity {
     private ImageView watermarkImage;
     private LinearLayout textChangeLayout;
     Dialog exportDialog;
-    private com.daimajia.numberprogressbar.NumberProgressBar exportProgressBar;
+    private NumberProgressBar exportProgressBar;
     private Dialog watermarkDialog;
     private String dataJson;
     private TextDelegate textDelegate;
     // Ads
     private AdConfig adConfig;
-    private SheetDialog unlockDialog;
+    private BottomSheetDialog unlockDialog;
     RewardedAd rewardedInterstitialAd;
     boolean adDismissed;
     private LottieDrawable lottieController;
     private String templateFolder;
-    private SheetDialog addMusicDialog;
+    private BottomSheetDialog addMusicDialog;
     private String videoOutputName;
     private Dialog exportQualityDialog;
     private List<String> textOptions = new ArrayList<>();
@@ -183,7 +185,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     /**
      * Set by loadRewardAd; may still be null when the export finishes.
      */
-    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    InterstitialAd rewardedAd;
     /**
      * <work folder .overlay>/overlay.mp4, used as FFmpeg input 0 in both commands.
      */
@@ -215,8 +217,8 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
-            String videoPath = intent.getStringExtra("videoTitle");
-            titleTextView.setText(videoPath);
+            String videoTitle = intent.getStringExtra("videoTitle");
+            titleTextView.setText(videoTitle);
         }
         textChangeLayout.setOnClickListener(this::onTextChangeClick);
         backButton.setOnClickListener(this::onBackClick);
@@ -459,7 +461,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
     }
 
-    private void onUnlockWatermarkClick(View view) {
+    private void onExportWithWatermarkClick(View view) {
         // Export with the watermark
         hasWatermark = true;
         durationMillis = (int) lottieView.getDuration();
@@ -531,19 +533,19 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * For an editable asset, the position of asset.getId() in arrayList picks the file from
+     * For an editable asset, the position of asset.getId() in keys picks the file from
      * imagePaths, so both lists must share order. Other assets load from
      * <filepath>/<code>/res/images by asset.getFileName(). The bitmap is recompressed at quality 90 in its
      * own format and decoded again: PNG if AppUtils.getImageFormat reports it, JPEG otherwise.
      * Only IOException is caught, and a missing file returns null. Each editable hit
      * increments editableCount.
      */
-    private Bitmap loadImageAssetCopy(ArrayList arrayList, LottieImageAsset asset) {
+    private Bitmap loadImageAssetCopy(ArrayList keys, LottieImageAsset asset) {
         Bitmap bitmap = null;
         try {
             File file;
             if (editableKeys.contains(asset.getId())) {
-                file = new File(imagePaths.get(arrayList.indexOf(asset.getId())));
+                file = new File(imagePaths.get(keys.indexOf(asset.getId())));
                 editableCount++;
             } else {
                 file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.getFileName());
@@ -587,14 +589,14 @@ public class VideoEditorActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(hostActivity, adConfig.getRewardedAdId(), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+        InterstitialAd.load(hostActivity, adConfig.getRewardedAdId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
 
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 rewardedAd = ad;
             }
         });
@@ -637,8 +639,8 @@ public class VideoEditorActivity extends AppCompatActivity {
          * Drops empty strings so that absent music leaves no "" arguments. A null element would
          * throw.
          */
-        public String[] filterEmpty(String[] strArr) {
-            return Arrays.stream(strArr).filter(s -> !s.isEmpty()).toArray(size -> new String[size]);
+        public String[] filterEmpty(String[] arguments) {
+            return Arrays.stream(arguments).filter(s -> !s.isEmpty()).toArray(size -> new String[size]);
         }
 
         @Override
@@ -666,8 +668,8 @@ public class VideoEditorActivity extends AppCompatActivity {
             // does nothing further.
             if (new File(outputPath).exists()) {
                 String musicCommand;
-                String args;
-                String map_file;
+                String mapOption;
+                String mapLabel;
                 if (selectedMusicPath != null && !isMusicMuted) {
                     // amovie reads the music inside the filter graph and repeats it musicLoopCount
                     // times. asetpts=N/SR/TB rebuilds timestamps from the sample count, so they
@@ -675,12 +677,12 @@ public class VideoEditorActivity extends AppCompatActivity {
                     // -map pair. With no music or muted music, all three strings are empty and are
                     // removed by filterEmpty.
                     musicCommand = "amovie=" + selectedMusicPath + ":loop=" + musicLoopCount + ",asetpts=N/SR/TB[aud];";
-                    args = "-map";
-                    map_file = "[aud]";
+                    mapOption = "-map";
+                    mapLabel = "[aud]";
                 } else {
                     musicCommand = "";
-                    args = "";
-                    map_file = "";
+                    mapOption = "";
+                    mapLabel = "";
                 }
 
                 String[] command;
@@ -725,8 +727,8 @@ public class VideoEditorActivity extends AppCompatActivity {
                             "[wf21]setpts=PTS-STARTPTS+" + startSeconds + "/TB[wf2];" +
                             "[videoOutt][wf1]overlay=enable='between(t,0," + startSeconds + ")':x=10:y=10[water_mark_1];" +
                             "[water_mark_1][wf2]overlay=enable='between(t," + startSeconds + "," + durationSeconds + ")':x=(main_w-overlay_w-10):y=(main_h-overlay_h-10)";
-                    command[10] = args;
-                    command[11] = map_file;
+                    command[10] = mapOption;
+                    command[11] = mapLabel;
                     // -t caps the output at the animation length in whole seconds; the looped
                     // music would otherwise run far past the video.
                     command[12] = "-t";
@@ -756,8 +758,8 @@ public class VideoEditorActivity extends AppCompatActivity {
                             "[b]crop=iw/2:ih:iw/2:0[tmp];[color][tmp]alphamerge[vTop];" +
                             "[vTop]scale=" + videoWidth + ":" + videoHeight + "[sp0];" +
                             "[sp1][sp0]overlay";
-                    command[6] = args;
-                    command[7] = map_file;
+                    command[6] = mapOption;
+                    command[7] = mapLabel;
                     command[8] = "-t";
                     command[9] = "" + durationSeconds;
                     command[10] = "-vcodec";
@@ -845,13 +847,13 @@ public class VideoEditorActivity extends AppCompatActivity {
      * Loads the same way as loadImageAssetCopy; this one is registered on lottieController instead
      * of lottieView.
      */
-    private Bitmap loadImageAsset(ArrayList arrayList, LottieImageAsset asset) {
+    private Bitmap loadImageAsset(ArrayList keys, LottieImageAsset asset) {
 
         Bitmap bitmap = null;
         try {
             File file;
             if (editableKeys.contains(asset.getId())) {
-                file = new File(imagePaths.get(arrayList.indexOf(asset.getId())));
+                file = new File(imagePaths.get(keys.indexOf(asset.getId())));
                 editableCount++;
             } else {
                 file = new File(getIntent().getStringExtra("filepath") + "/" + getIntent().getStringExtra("code") + "/res/images", asset.getFileName());
@@ -987,7 +989,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError aVar) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 progressBar.setVisibility(View.GONE);
                                 Toast.makeText(hostActivity, "Sorry, Ad Not Loaded", Toast.LENGTH_SHORT).show();
                                 hasWatermark = true;
@@ -1003,7 +1005,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                         // In this flow, only this handler clears hasWatermark before exporting.
                         rewardedInterstitialAd.show(hostActivity, new OnUserEarnedRewardListener() {
                             @Override
-                            public void onUserEarnedReward(RewardItem aVar) {
+                            public void onUserEarnedReward(RewardItem rewardItem) {
                                 // Handle the reward.
                                 Toast.makeText(hostActivity, "Congratulations, You unlocked it", Toast.LENGTH_SHORT).show();
                                 durationMillis = (int) lottieView.getDuration();
@@ -1030,17 +1032,17 @@ public class VideoEditorActivity extends AppCompatActivity {
      * Restores the template audio as the selected track, asks the media scanner to index the new
      * file, and passes its path as "finalVideo".
      */
-    final void openSavedVideo(String str) {
+    final void openSavedVideo(String videoPath) {
         selectedMusicPath = originalMusicPath;
-        Uri fromFile = Uri.fromFile(new File(str));
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
+        Uri videoUri = Uri.fromFile(new File(videoPath));
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", videoUri));
         Intent savedIntent = new Intent(hostActivity, SaveVideoActivity.class);
-        savedIntent.putExtra("finalVideo", str);
+        savedIntent.putExtra("finalVideo", videoPath);
         startActivity(savedIntent);
     }
 
     private void setupTextOptions() {
-        textOptionSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(hostActivity);
+        textOptionSheet = new BottomSheetDialog(hostActivity);
         textOptionSheet.setContentView(R.layout.dialog_text_option);
         RecyclerView textOptionRecyclerView = textOptionSheet.findViewById(R.id.textChangeRv);
         TextOptionAdapter adapter = new TextOptionAdapter(hostActivity, textOptions, lottieView, textDelegate);
@@ -1108,7 +1110,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         // Initialize Lottie animation view
         lottieView = findViewById(R.id.lottieAnimationView);
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.setOnClickListener(this::onPlayClick);
+        lottieView.setOnClickListener(this::onPreviewClick);
         // Setup export dialog and add music dialog
         setupExportDialog();
         // setupMusicDialog creates musicNameText, which the audio block below writes to, so it
@@ -1142,21 +1144,21 @@ public class VideoEditorActivity extends AppCompatActivity {
         String templateJson = "";
         try {
             templateJson = SelectImageActivity.readTextFile(templateJsonPath);
-            JSONObject obj = new JSONObject(templateJson);
-            JSONArray elements = obj.getJSONArray("elements");
+            JSONObject templateObj = new JSONObject(templateJson);
+            JSONArray elements = templateObj.getJSONArray("elements");
             int length = elements.length();
-            // For each editable element at index i2, the asset at the same index in data.json
+            // For each editable element at index i, the asset at the same index in data.json
             // supplies the w and h strings. template.json elements and data.json assets must
             // therefore be in the same order. "fr" is truncated: 29.97 → 29. Any exception ends
             // the loop, leaving imageWidths and imageHeights shorter than imagePaths.
-            for (int i2 = 0; i2 < length; i2++) {
-                JSONObject item = elements.getJSONObject(i2);
+            for (int i = 0; i < length; i++) {
+                JSONObject item = elements.getJSONObject(i);
                 int editable = item.getInt("editable");
                 if (editable == 1) {
                     JSONObject dataObj = new JSONObject(dataJson);
                     frameRate = (int) Double.parseDouble(dataObj.getString("fr"));
                     JSONArray assets = dataObj.getJSONArray("assets");
-                    JSONObject asset = assets.getJSONObject(i2);
+                    JSONObject asset = assets.getJSONObject(i);
                     imageWidths.add(asset.getString("w"));
                     imageHeights.add(asset.getString("h"));
                 }
@@ -1170,8 +1172,8 @@ public class VideoEditorActivity extends AppCompatActivity {
         imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecyclerView.setAdapter(imageAdapter);
         try {
-            JSONObject obj = new JSONObject(templateJson);
-            JSONArray elements = obj.getJSONArray("elements");
+            JSONObject templateObj = new JSONObject(templateJson);
+            JSONArray elements = templateObj.getJSONArray("elements");
             // editableKeys follows template.json element order.
             editableCount = 0;
             for (int i = 0; i < elements.length(); i++) {
@@ -1187,19 +1189,19 @@ public class VideoEditorActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            JSONObject obj = new JSONObject(dataJson);
+            JSONObject dataObj = new JSONObject(dataJson);
             // getJSONArray throws JSONException when "layers" is missing. That skips all font and
             // text setup below and leaves the text tab as the layout declares it.
-            obj.getJSONArray("layers");
+            dataObj.getJSONArray("layers");
             // Text editing is offered only when data.json has a "fonts" key. Fonts load from
             // <filepath>/<code>/res/fonts/<name>.ttf; any exception falls back to the bundled
             // Times New Roman asset.
-            if (obj.has("fonts")) {
+            if (dataObj.has("fonts")) {
                 lottieView.setFontAssetDelegate(new FontAssetDelegate() {
                     @Override
-                    public Typeface fetchFont(String str) {
+                    public Typeface fetchFont(String fontFamily) {
                         try {
-                            return Typeface.createFromFile(hostActivity.getIntent().getStringExtra("filepath") + "/" + hostActivity.getIntent().getStringExtra("code") + "/res/fonts/" + str + ".ttf");
+                            return Typeface.createFromFile(hostActivity.getIntent().getStringExtra("filepath") + "/" + hostActivity.getIntent().getStringExtra("code") + "/res/fonts/" + fontFamily + ".ttf");
                         } catch (Exception e) {
                             e.printStackTrace();
                             return Typeface.createFromAsset(getAssets(), "fonts/Times New Roman.ttf");
@@ -1235,7 +1237,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         lottieView.setImageAssetDelegate(asset -> loadImageAssetCopy(editableKeys, asset));
         durationMillis = (int) lottieView.getDuration();
         imageAdapter.notifyDataSetChanged();
-        playButton.setOnClickListener(this::onPauseClick);
+        playButton.setOnClickListener(this::onPlayButtonClick);
         // At the end of the animation, music is rewound and paused, the play button returns, and
         // currentImageIndex goes back to 0.
         lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -1255,7 +1257,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 super.onAnimationStart(animation);
             }
         });
-        saveButton.setOnClickListener(this::onAddMusicClick);
+        saveButton.setOnClickListener(this::onSaveClick);
         musicButton.setOnClickListener(this::onMusicPanelClick);
         resumePlayback();
     }
@@ -1329,7 +1331,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     /**
      * Resumes the animation and, when a track is selected, the music.
      */
-    private void onPauseClick(View view) {
+    private void onPlayButtonClick(View view) {
         isPaused = false;
         lottieView.resumeAnimation();
         playButton.setVisibility(View.GONE);
@@ -1341,7 +1343,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     /**
      * Pauses only when lottieView.isAnimating() is true; otherwise a tap does nothing.
      */
-    private void onPlayClick(View view) {
+    private void onPreviewClick(View view) {
 
         if (lottieView.isAnimating()) {
             lottieView.pauseAnimation();
@@ -1368,8 +1370,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         exportProgressBar.setProgress(0);
         Window window = exportDialog.getWindow();
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
-        // -1 is MATCH_PARENT for both dimensions.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         FrameLayout adContainer = exportDialog.findViewById(R.id.fl_adplaceholder);
         AppUtils.showBannerAd(hostActivity, adContainer);
@@ -1382,7 +1383,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         }
     }
 
-    private void onAddMusicClick(View view) {
+    private void onSaveClick(View view) {
         // Show export quality selection dialog
         if (!isFinishing()) {
             exportQualityDialog.show();
@@ -1444,7 +1445,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError aVar) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 progressBar.setVisibility(View.GONE);
                                 adDismissed = false;
                                 removeWatermark(progressBar);
@@ -1458,7 +1459,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                         });
                         rewardedInterstitialAd.show(hostActivity, new OnUserEarnedRewardListener() {
                             @Override
-                            public void onUserEarnedReward(RewardItem aVar) {
+                            public void onUserEarnedReward(RewardItem rewardItem) {
                                 adDismissed = true;
                                 removeWatermark(progressBar);
                             }
@@ -1525,7 +1526,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     private void setupMusicDialog() {
-        addMusicDialog = new SheetDialog(this);
+        addMusicDialog = new BottomSheetDialog(this);
         addMusicDialog.setContentView(R.layout.dialog_add_music);
         addMusicDialog.setCanceledOnTouchOutside(true);
         addMusicDialog.setCancelable(true);
@@ -1629,14 +1630,14 @@ public class VideoEditorActivity extends AppCompatActivity {
     }
 
     public void setupUnlockDialog() {
-        unlockDialog = new SheetDialog(hostActivity);
+        unlockDialog = new BottomSheetDialog(hostActivity);
         unlockDialog.setContentView(R.layout.item_watermark);
         CardView withWatermark = unlockDialog.findViewById(R.id.withWatermark);
         ProgressBar progressBar = unlockDialog.findViewById(R.id.pb_loading);
         CardView watchAd = unlockDialog.findViewById(R.id.watchAd);
 
 
-        withWatermark.setOnClickListener(this::onUnlockWatermarkClick);
+        withWatermark.setOnClickListener(this::onExportWithWatermarkClick);
         watchAd.setOnClickListener(view -> onWatchAdClick(progressBar, view));
     }
 
