@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.facebook.ads.AdSettings;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.MobileAds;
@@ -47,7 +48,7 @@ public class MyApplication extends StrongSwanApplication {
      */
     public static Long cacheSize = 90L * 1024L * 1024L;
     public static LeastRecentlyUsedCacheEvictor evictor = null;
-    public static com.google.android.exoplayer2.database.ExoDatabaseProvider databaseProvider = null;
+    public static ExoDatabaseProvider databaseProvider = null;
     public static SimpleCache cache = null;
 
     /**
@@ -200,12 +201,12 @@ public class MyApplication extends StrongSwanApplication {
     public void clearAppCache() {
         try {
             deleteRecursive(getCacheDir());
-        } catch (Exception i) {
-            i.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        java.lang.System.runFinalization();
+        System.runFinalization();
         Runtime.getRuntime().gc();
-        java.lang.System.gc();
+        System.gc();
     }
 
     @Override
@@ -237,7 +238,7 @@ public class MyApplication extends StrongSwanApplication {
             evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
 
         if (databaseProvider == null)
-            databaseProvider = new com.google.android.exoplayer2.database.ExoDatabaseProvider(this);
+            databaseProvider = new ExoDatabaseProvider(this);
 
         // SimpleCache allows a single instance per directory, so the static field and this null
         // check keep it to one per process.
@@ -278,12 +279,12 @@ public class MyApplication extends StrongSwanApplication {
                 // A launch URL containing "http" anywhere takes priority over the additional data.
                 if (customURL != null && !customURL.isEmpty() && customURL.contains("http")) {
 
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setDataAndType(Uri.parse(customURL), "text/plain");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.parse(customURL), "text/plain");
                     // This starts from the Application context rather than an Activity, so
                     // NEW_TASK is required.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
                 } else if (additionalData != null) {
                     // optString returns "" for a missing key, so a notification without catName
@@ -306,25 +307,25 @@ public class MyApplication extends StrongSwanApplication {
                                 startActivity(intent);
 
                             } else {
-                                Intent i = new Intent(appContext, SplashActivity.class);
-                                i.putExtra("code", "" + additionalData.optString("code"));
-                                i.putExtra("id", "" + additionalData.optString("id"));
-                                i.putExtra("userName", "" + additionalData.optString("user_name"));
-                                i.putExtra("views", additionalData.optString("views"));
-                                i.putExtra("creates", additionalData.optString("created"));
-                                i.putExtra("templateType", additionalData.optString("type"));
-                                i.putExtra("videoTitle", "" + additionalData.optString("title"));
-                                i.putExtra("numbers_of_images", "" + additionalData.optString("numbers_of_images"));
+                                Intent intent = new Intent(appContext, SplashActivity.class);
+                                intent.putExtra("code", "" + additionalData.optString("code"));
+                                intent.putExtra("id", "" + additionalData.optString("id"));
+                                intent.putExtra("userName", "" + additionalData.optString("user_name"));
+                                intent.putExtra("views", additionalData.optString("views"));
+                                intent.putExtra("creates", additionalData.optString("created"));
+                                intent.putExtra("templateType", additionalData.optString("type"));
+                                intent.putExtra("videoTitle", "" + additionalData.optString("title"));
+                                intent.putExtra("numbers_of_images", "" + additionalData.optString("numbers_of_images"));
                                 // Links are relative to the base URL, and a missing key yields
                                 // only the base URL.
-                                i.putExtra("video_link", APIClient.baseUrlFromJNI() + additionalData.optString("video_link"));
-                                i.putExtra("template", "" + additionalData.optString("template"));
-                                i.putExtra("zip_link", APIClient.baseUrlFromJNI() + additionalData.optString("zip_link"));
-                                i.putExtra("thumbLink", APIClient.baseUrlFromJNI() + additionalData.optString("thumb_link"));
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                i.putExtra("notify", true);
-                                i.putExtra("template1", true);
-                                startActivity(i);
+                                intent.putExtra("video_link", APIClient.baseUrlFromJNI() + additionalData.optString("video_link"));
+                                intent.putExtra("template", "" + additionalData.optString("template"));
+                                intent.putExtra("zip_link", APIClient.baseUrlFromJNI() + additionalData.optString("zip_link"));
+                                intent.putExtra("thumbLink", APIClient.baseUrlFromJNI() + additionalData.optString("thumb_link"));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("notify", true);
+                                intent.putExtra("template1", true);
+                                startActivity(intent);
 
                                 Log.i("video data", additionalData.optString("views") + "::" + additionalData.optString("created"));
                             }

@@ -35,6 +35,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.JsonObject;
 import com.lyricalvideomaker.vidmax.R;
@@ -107,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     private FrameLayout frameLayout;
 
     private void showUpdateReadySnackbar() {
-        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update almost finished!", -2
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update almost finished!", Snackbar.LENGTH_INDEFINITE
         );
         snackbar.setAction(getString(R.string.restart), this::onRestartClick);
         snackbar.show();
@@ -208,10 +211,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 Log.e("AVAILABLE_VERSION_CODE", appUpdateInfo.availableVersionCode() + "");
-                if (appUpdateInfo.updateAvailability() == 2)
-                    if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         try {
-                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, ADDITIONAL_REQUEST_CODE);
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, ADDITIONAL_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException e) {
                             // the update flow could not be started; ignored
                         }
@@ -294,8 +297,8 @@ public class MainActivity extends AppCompatActivity {
         AppUtils.secondaryAdSetting = config.getSecondaryAdSetting();
 
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest1,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest,
                 new InterstitialAdLoadCallback() {
 
                     @Override
@@ -306,8 +309,8 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        interstitialAd = loadedAd;
 
                     }
 
@@ -318,8 +321,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onInstallStateChanged(InstallState state) {
-        // 11: update downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
         } else {
             Log.e("UPDATE", "Not downloaded yet");
@@ -517,10 +519,10 @@ public class MainActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(MainActivity.this).inflate(
                 R.layout.dialog_connect_vpn_check_connection, null
         );
-        AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder1.setView(dialogView);
-        dialogBuilder1.setCancelable(false);
-        final Dialog dialog = dialogBuilder1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        final Dialog dialog = builder.create();
 
         FrameLayout btnYes = dialogView.findViewById(R.id.btn_yes);
         FrameLayout btnNo = dialogView.findViewById(R.id.btn_no);
@@ -551,17 +553,17 @@ public class MainActivity extends AppCompatActivity {
 
     // update dialog
     public void showUpdateDialog() {
-        AppUpdater dialogBuilder1 = new AppUpdater(MainActivity.this);
-        dialogBuilder1.setTitleOnUpdateAvailable("Update available");
-        dialogBuilder1.setContentOnUpdateAvailable("We have fixed many bugs and errors in this update. So Please Update the app.");
-        dialogBuilder1.setTitleOnUpdateNotAvailable("Update not available");
-        dialogBuilder1.setContentOnUpdateNotAvailable("No update available. Check for updates again later!");
-        dialogBuilder1.setButtonUpdate("Update Now");
-        dialogBuilder1.setButtonDismiss(null);
-        dialogBuilder1.setButtonDoNotShowAgain(null);
-        dialogBuilder1.setCancelable(false);
-        dialogBuilder1.init();
-        dialogBuilder1.start();
+        AppUpdater appUpdater = new AppUpdater(MainActivity.this);
+        appUpdater.setTitleOnUpdateAvailable("Update available");
+        appUpdater.setContentOnUpdateAvailable("We have fixed many bugs and errors in this update. So Please Update the app.");
+        appUpdater.setTitleOnUpdateNotAvailable("Update not available");
+        appUpdater.setContentOnUpdateNotAvailable("No update available. Check for updates again later!");
+        appUpdater.setButtonUpdate("Update Now");
+        appUpdater.setButtonDismiss(null);
+        appUpdater.setButtonDoNotShowAgain(null);
+        appUpdater.setCancelable(false);
+        appUpdater.init();
+        appUpdater.start();
     }
 
 
@@ -570,9 +572,9 @@ public class MainActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(MainActivity.this).inflate(
                 R.layout.dialog_connect_vpn, null
         );
-        AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder1.setView(dialogView);
-        final Dialog dialog = dialogBuilder1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setView(dialogView);
+        final Dialog dialog = builder.create();
 
         FrameLayout btnYes = dialogView.findViewById(R.id.btn_yes);
         FrameLayout btnNo = dialogView.findViewById(R.id.btn_no);
@@ -590,14 +592,14 @@ public class MainActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(MainActivity.this).inflate(
                 R.layout.dialog_connect_vpn_later_option, null
         );
-        AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder1.setView(dialogView);
-        dialogBuilder1.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
         FrameLayout btnYes = dialogView.findViewById(R.id.btn_yes);
         FrameLayout btnNo = dialogView.findViewById(R.id.btn_no);
 
-        final Dialog dialog = dialogBuilder1.create();
+        final Dialog dialog = builder.create();
 
 
         btnYes.setOnClickListener(v -> onLaterOptionYes(dialog, v));
@@ -614,13 +616,13 @@ public class MainActivity extends AppCompatActivity {
      * folders under the names shown.
      */
     public void copyDefaultAssets() {
-        File f = new File(AppUtils.getFolderPath(activity, ".watermark"), "watermark.mp4");
-        File f1 = new File(AppUtils.getFolderPath(activity, ".overlay"), "overlay.mp4");
-        File f2 = new File(AppUtils.getFolderPath(activity, ".music"), "default_music.mp3");
+        File watermarkFile = new File(AppUtils.getFolderPath(activity, ".watermark"), "watermark.mp4");
+        File overlayFile = new File(AppUtils.getFolderPath(activity, ".overlay"), "overlay.mp4");
+        File musicFile = new File(AppUtils.getFolderPath(activity, ".music"), "default_music.mp3");
 
-        PreviewTemplate.copyAsset(getApplicationContext(), f.getAbsolutePath(), "watermark.mp4");
-        PreviewTemplate.copyAsset(getApplicationContext(), f1.getAbsolutePath(), "overlay.mp4");
-        PreviewTemplate.copyAsset(getApplicationContext(), f2.getAbsolutePath(), "default_music.mp3");
+        PreviewTemplate.copyAsset(getApplicationContext(), watermarkFile.getAbsolutePath(), "watermark.mp4");
+        PreviewTemplate.copyAsset(getApplicationContext(), overlayFile.getAbsolutePath(), "overlay.mp4");
+        PreviewTemplate.copyAsset(getApplicationContext(), musicFile.getAbsolutePath(), "default_music.mp3");
 
     }
 

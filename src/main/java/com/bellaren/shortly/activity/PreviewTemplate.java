@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -33,6 +35,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lyricalvideomaker.vidmax.R;
 import com.bellaren.shortly.AppUtils;
 import com.bellaren.shortly.MyApplication;
@@ -87,7 +90,7 @@ public class PreviewTemplate extends AppCompatActivity {
     private RewardedAd unlockedIntAd;
     private boolean unlocked;
     boolean extracted =false;
-    com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    InterstitialAd rewardedAd;
     /**
      * Copies one bundled asset to targetPath in 1024-byte chunks. Any failure is caught and
      * dropped, so the caller gets no signal that the copy did not happen.
@@ -122,8 +125,8 @@ public class PreviewTemplate extends AppCompatActivity {
     private void prepareTemplate() {
         try {
             recordCreated(Integer.parseInt(videoId));
-        } catch (Exception x) {
-            x.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         SelectImageActivity.selectionCount = 0;
         // A file named fileName, without ".zip", in the "ae" folder marks a template that was
@@ -142,11 +145,11 @@ public class PreviewTemplate extends AppCompatActivity {
         backButton = findViewById(R.id.back);
         TextView titleText = findViewById(R.id.videoTitle);
         PlayerView playerView = findViewById(R.id.playerView);
-        CardView shareButton = findViewById(R.id.createVideo);
+        CardView createVideoButton = findViewById(R.id.createVideo);
         ProgressBar progressBar = findViewById(R.id.progressBar_exoplayer);
         viewsText = findViewById(R.id.tv_views);
         createsText = findViewById(R.id.tv_creates);
-        LottieAnimationView shareButton1 = findViewById(R.id.share);
+        LottieAnimationView shareButton = findViewById(R.id.share);
         ImageView shareOnWP = findViewById(R.id.shareWp);
         TextView userName = findViewById(R.id.userName);
         GifImageView premium = findViewById(R.id.ivPremium);
@@ -320,7 +323,7 @@ public class PreviewTemplate extends AppCompatActivity {
      * an int "created". An empty array throws JSONException at getJSONObject(0) and is handled
      * like a network error, returning null.
      */
-    public void recordCreated(int i) {
+    public void recordCreated(int id) {
 
         new AsyncTask<Integer, Void, Integer>() {
 
@@ -334,10 +337,10 @@ public class PreviewTemplate extends AppCompatActivity {
                 list.add(Protocol.HTTP_1_1);
                 list.add(Protocol.HTTP_2);
                 builder.protocols(list);
-                Request.Builder builder2 = new Request.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 String baseUrl = APIClient.baseUrlFromJNI();
-                builder2.url(baseUrl + "addCreated.php?id=" + i);
-                Request request = builder2.build();
+                requestBuilder.url(baseUrl + "addCreated.php?id=" + id);
+                Request request = requestBuilder.build();
 
                 try {
                     Response response = client.newCall(request).execute();
@@ -355,10 +358,10 @@ public class PreviewTemplate extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(Integer s) {
+            public void onPostExecute(Integer count) {
                 // onPostExecute runs on the main thread, so the view can be updated here. The
                 // value is null whenever the request or parsing failed.
-                createsText.setText("" + AppUtils.formatCount(s));
+                createsText.setText("" + AppUtils.formatCount(count));
 
             }
         }.execute();
@@ -368,7 +371,7 @@ public class PreviewTemplate extends AppCompatActivity {
     /**
      * Same request pattern as recordCreated, but the reply is read from the "views" field.
      */
-    public void recordView(int i) {
+    public void recordView(int id) {
         new AsyncTask<Integer, Void, Integer>() {
 
             @Override
@@ -380,10 +383,10 @@ public class PreviewTemplate extends AppCompatActivity {
                 list.add(Protocol.HTTP_1_1);
                 list.add(Protocol.HTTP_2);
                 builder.protocols(list);
-                Request.Builder builder2 = new Request.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 String baseUrl = APIClient.baseUrlFromJNI();
-                builder2.url(baseUrl + "addViews.php?id=" + i);
-                Request request = builder2.build();
+                requestBuilder.url(baseUrl + "addViews.php?id=" + id);
+                Request request = requestBuilder.build();
 
                 try {
                     Response response = client.newCall(request).execute();
@@ -401,8 +404,8 @@ public class PreviewTemplate extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(Integer s) {
-                viewsText.setText("" + AppUtils.formatCount(s));
+            public void onPostExecute(Integer count) {
+                viewsText.setText("" + AppUtils.formatCount(count));
             }
         }.execute();
     }
@@ -524,8 +527,8 @@ public class PreviewTemplate extends AppCompatActivity {
             fileName = zipLink.substring(zipLink.lastIndexOf('/') + 1).split("\\.")[0];
             try {
                 recordView(Integer.parseInt(videoId));
-            } catch (Exception a) {
-                a.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -556,19 +559,17 @@ public class PreviewTemplate extends AppCompatActivity {
         downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setContentView(R.layout.dialog_download);
-        // ColorDrawable(0) is fully transparent. setLayout(-1, -1) below means MATCH_PARENT in
-        // both directions.
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setCancelable(false);
-        downloadProgress = (NumberProgressBar) downloadDialog.findViewById(R.id.progress_download_video);
+        downloadProgress = downloadDialog.findViewById(R.id.progress_download_video);
         WindowManager.LayoutParams layoutParams = downloadDialog.getWindow().getAttributes();
         layoutParams.windowAnimations = R.style.DialogAnimation;
-        downloadDialog.getWindow().setLayout(-1, -1);
+        downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         downloadProgress.setProgress(0);
-        CardView no = (CardView) downloadDialog.findViewById(R.id.ll_cancel_download);
+        CardView no = downloadDialog.findViewById(R.id.ll_cancel_download);
         no.setOnClickListener(v -> onDownloadCancelClicked(v));
-        FrameLayout frameLayout = (FrameLayout) downloadDialog.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = downloadDialog.findViewById(R.id.fl_adplaceholder);
         AppUtils.showBannerAd(activity, frameLayout);
     }
 

@@ -66,37 +66,37 @@ public class SplashActivity extends AppCompatActivity {
                     String views = getIntent().getStringExtra("views");
                     String creates = getIntent().getStringExtra("creates");
 
-                    Intent intent1 = new Intent(activity, PreviewTemplate.class);
+                    Intent previewIntent = new Intent(activity, PreviewTemplate.class);
                     // The "" + x form turns a missing extra into the text "null", while template,
                     // zip_link, thumbLink, views and creates pass null through unchanged.
-                    intent1.putExtra("code", "" + code);
-                    intent1.putExtra("id", "" + id);
-                    intent1.putExtra("userName", "" + userName);
-                    intent1.putExtra("videoTitle", "" + videoTitle);
-                    intent1.putExtra("numbers_of_images", "" + numbers_of_images);
-                    intent1.putExtra("video_link", "" + video_link);
-                    intent1.putExtra("template", template);
-                    intent1.putExtra("zip_link", zip_link);
+                    previewIntent.putExtra("code", "" + code);
+                    previewIntent.putExtra("id", "" + id);
+                    previewIntent.putExtra("userName", "" + userName);
+                    previewIntent.putExtra("videoTitle", "" + videoTitle);
+                    previewIntent.putExtra("numbers_of_images", "" + numbers_of_images);
+                    previewIntent.putExtra("video_link", "" + video_link);
+                    previewIntent.putExtra("template", template);
+                    previewIntent.putExtra("zip_link", zip_link);
                     // The incoming key "thumb_link" is forwarded under "thumbLink".
-                    intent1.putExtra("thumbLink", thumb_link);
-                    intent1.putExtra("views", views);
-                    intent1.putExtra("templateType", getIntent().getStringExtra("templateType"));
-                    intent1.putExtra("creates", creates);
+                    previewIntent.putExtra("thumbLink", thumb_link);
+                    previewIntent.putExtra("views", views);
+                    previewIntent.putExtra("templateType", getIntent().getStringExtra("templateType"));
+                    previewIntent.putExtra("creates", creates);
 
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    previewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Both notification-style routes set "notify" to true; the plain MainActivity
                     // route sends no extras.
-                    intent1.putExtra("notify", true);
-                    startActivity(intent1);
+                    previewIntent.putExtra("notify", true);
+                    startActivity(previewIntent);
                     finish();
                 } else if (intent.hasExtra("category")) {
 
-                    Intent intent2 = new Intent(getApplicationContext(), SearchActivity.class);
+                    Intent searchIntent = new Intent(getApplicationContext(), SearchActivity.class);
                     // This branch is chosen by "category", but only "tag_search" is forwarded.
-                    intent2.putExtra("tag_search", getIntent().getStringExtra("tag_search"));
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("notify", true);
-                    startActivity(intent2);
+                    searchIntent.putExtra("tag_search", getIntent().getStringExtra("tag_search"));
+                    searchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    searchIntent.putExtra("notify", true);
+                    startActivity(searchIntent);
                     finish();
                 } else {
 
