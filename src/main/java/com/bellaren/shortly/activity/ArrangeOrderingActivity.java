@@ -36,16 +36,14 @@ public class ArrangeOrderingActivity extends AppCompatActivity {
     }
 
     private void onDoneClicked(View v) {
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // 0 equals Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     @Override

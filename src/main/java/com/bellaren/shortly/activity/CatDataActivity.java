@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -52,7 +53,7 @@ public class CatDataActivity extends AppCompatActivity{
      */
     private String searchTerm = "Latest";
     private StaggeredGridLayoutManager layoutManager;
-    private int firstVisibleItem;
+    private int visibleItemCount;
     private int spanFirstPosition;
     private int totalItemCount;
     private LinearLayout progressLayout;
@@ -67,7 +68,7 @@ public class CatDataActivity extends AppCompatActivity{
      */
     private boolean loading = false;
     TemplateAdapter adapter;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdConfig appConfig;
 
     private void initViews() {
@@ -97,14 +98,14 @@ public class CatDataActivity extends AppCompatActivity{
         AppUtils.adInterval = config.getAdInterval();
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity, appConfig.getInterstitialId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -177,16 +178,16 @@ public class CatDataActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse adapterVideos = response.body();
+                    SearchResponse searchResponse = response.body();
                     // adInterval must be non-zero for the modulo. Example: adInterval 5 and
                     // adOffset 2 put null slots before templates 2 and 7, so 10 templates become
                     // 12 entries. i restarts at 0 for each page, so placement repeats per page.
-                    for (int i = 0; i < adapterVideos.getTemplates().size(); i++) {
+                    for (int i = 0; i < searchResponse.getTemplates().size(); i++) {
                         // a null entry is a placeholder slot between templates
                         if (i % AppUtils.adInterval == AppUtils.adOffset) {
                             items.add(null);
                         }
-                        items.add(adapterVideos.getTemplates().get(i));
+                        items.add(searchResponse.getTemplates().get(i));
                     }
 
                     adapter = new TemplateAdapter(activity, items);
@@ -224,12 +225,12 @@ public class CatDataActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse adapterVideos = response.body();
-                    for (int i = 0; i < adapterVideos.getTemplates().size(); i++) {
+                    SearchResponse searchResponse = response.body();
+                    for (int i = 0; i < searchResponse.getTemplates().size(); i++) {
                         if (i % AppUtils.adInterval == AppUtils.adOffset) {
                             items.add(null);
                         }
-                        items.add(adapterVideos.getTemplates().get(i));
+                        items.add(searchResponse.getTemplates().get(i));
                     }
                     adapter.updateList(items);
                     adapter.notifyDataSetChanged();
@@ -251,13 +252,13 @@ public class CatDataActivity extends AppCompatActivity{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
                 int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     spanFirstPosition = firstVisibleItemPositions[0];
                 }
-                if (!loading && firstVisibleItem + spanFirstPosition >= totalItemCount) {
+                if (!loading && visibleItemCount + spanFirstPosition >= totalItemCount) {
                     loading = true;
                     page = page + 1;
                     progressLayout.setVisibility(View.VISIBLE);

@@ -75,10 +75,10 @@ public class SaveVideoActivity extends AppCompatActivity {
         shareIntent.setType("video/*");
         // The authority must match a provider declared for this app. getUriForFile throws
         // IllegalArgumentException for a file outside that provider's configured paths.
-        Uri uri1 = FileProvider.getUriForFile(
+        Uri uri = FileProvider.getUriForFile(
                 getApplicationContext(), "com.lyricalvideomaker.vidmax.provider", new File(videoPath));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_image_via) + getPackageName());
         shareIntent.setPackage("com.facebook.katana");
         try {
@@ -138,10 +138,10 @@ public class SaveVideoActivity extends AppCompatActivity {
         view.startAnimation(AppUtils.clickAnimation);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
-        Uri uri1 = FileProvider.getUriForFile(
+        Uri uri = FileProvider.getUriForFile(
                 getApplicationContext(), "com.lyricalvideomaker.vidmax.provider", new File(videoPath));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_txt) + getPackageName());
         shareIntent.setPackage("com.instagram.android");
         try {
@@ -324,10 +324,10 @@ public class SaveVideoActivity extends AppCompatActivity {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            Uri uri1 = FileProvider.getUriForFile(
+            Uri uri = FileProvider.getUriForFile(
                     getApplicationContext(), "com.lyricalvideomaker.vidmax.provider", new File(videoPath));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_txt) + getPackageName());
             startActivity(Intent.createChooser(shareIntent, "Share Your Video!"));
         } catch (Exception e) {

@@ -131,16 +131,16 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse homeResponse = response.body();
+                    SearchResponse searchResponse = response.body();
 
                     // a null entry goes in before items 3, 9, 15, ...
-                    for (int i = 0; i < homeResponse.getTemplates().size(); i++) {
+                    for (int i = 0; i < searchResponse.getTemplates().size(); i++) {
                         // i restarts at 0 for each page, so the pattern repeats per page. A page
                         // of 10 templates adds 12 entries, with nulls before items 3 and 9.
                         if (i % 6 == 3) {
                             templates.add(null);
                         }
-                        templates.add(homeResponse.getTemplates().get(i));
+                        templates.add(searchResponse.getTemplates().get(i));
                     }
 
                     adapter = new TemplateAdapter(activity, templates);
@@ -186,12 +186,12 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse homeResponse = response.body();
-                    for (int i = 0; i < homeResponse.getTemplates().size(); i++) {
+                    SearchResponse searchResponse = response.body();
+                    for (int i = 0; i < searchResponse.getTemplates().size(); i++) {
                         if (i % 6 == 3) {
                             templates.add(null);
                         }
-                        templates.add(homeResponse.getTemplates().get(i));
+                        templates.add(searchResponse.getTemplates().get(i));
                     }
                     adapter.updateList(templates);
                     adapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
      * album, so that album holds the images of all buckets together.
      */
     private ArrayList<String> queryImagePaths(Activity activity) {
-        ArrayList<String> albums = new ArrayList<>();
+        ArrayList<String> imagePaths = new ArrayList<>();
 
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN};
@@ -57,11 +57,11 @@ public class SelectImageOneByOne extends AppCompatActivity {
                 null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         while (cursor.moveToNext()) {
-            albums.add(cursor.getString(dataIndex));
+            imagePaths.add(cursor.getString(dataIndex));
         }
         cursor.close();
 
-        return albums;
+        return imagePaths;
     }
 
 

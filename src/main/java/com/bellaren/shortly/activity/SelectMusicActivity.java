@@ -147,7 +147,7 @@ public class SelectMusicActivity extends AppCompatActivity {
 
         // The query runs synchronously on the main thread inside onCreate.
         ArrayList<String> musicFolders = new ArrayList<>(getMusicFolders());
-        SelectMusicActivity.MusicPagerAdapter adapter = new MusicPagerAdapter(getSupportFragmentManager(), musicFolders);
+        MusicPagerAdapter adapter = new MusicPagerAdapter(getSupportFragmentManager(), musicFolders);
         viewPager.setAdapter(adapter);
         // Called after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);

@@ -1,6 +1,7 @@
 package com.bellaren.shortly.decript;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,7 +55,7 @@ public class FileDecriptActivity extends AppCompatActivity {
 
             // Base64.DEFAULT tolerates line breaks in the input; PKCS5 padding is stripped by
             // doFinal.
-            byte[] original = cipher.doFinal(android.util.Base64.decode(encodedMessage, android.util.Base64.DEFAULT));
+            byte[] original = cipher.doFinal(Base64.decode(encodedMessage, Base64.DEFAULT));
             // Uses the platform default charset, which is UTF-8 on Android.
             decoded = new String(original);
             return decoded;
