@@ -26,7 +26,7 @@ public class CityActivity extends AppCompatActivity {
     private CityAdapter adapter;
     private Activity activity;
     private StoreUserData storeUserData;
-    private ArrayList<Object> countryList = new ArrayList<>();
+    private ArrayList<Object> cityList = new ArrayList<>();
 
     private int AD_INDEX = 3;
     private int AD_OFFSET = 3;
@@ -41,25 +41,25 @@ public class CityActivity extends AppCompatActivity {
         activity = CityActivity.this;
         storeUserData = new StoreUserData(activity);
 
-        loadCountryData();
+        loadCityData();
         binding.backPress.setOnClickListener(v -> finish());
     }
 
-    private void loadCountryData() {
+    private void loadCityData() {
         try {
             // The caller must supply "c_image", "city" and "c_members". A missing "city" list
             // makes addAll throw, the catch logs it, and the grid never gets an adapter.
             c_image = getIntent().getStringExtra("c_image");
-            List<CountryModel.CountryBean> country = (List<CountryModel.CountryBean>) getIntent().getSerializableExtra("city");
+            List<CountryModel.CountryBean.CityBean> cities = (List<CountryModel.CountryBean.CityBean>) getIntent().getSerializableExtra("city");
             List<CountryModel.CountryBean.MembersBean> members = (List<CountryModel.CountryBean.MembersBean>) getIntent().getSerializableExtra("c_members");
 
-            countryList.clear();
-            countryList.addAll(country);
+            cityList.clear();
+            cityList.addAll(cities);
             // Ads are inserted before the adapter is built, because the adapter receives this same
             // list and shows items by their index.
             addNativeAdViewToList();
             setAdapter(members);
-            Log.d("TAG_JSON", "DATA: " + countryList.size() + " - " + countryList.toString());
+            Log.d("TAG_JSON", "DATA: " + cityList.size() + " - " + cityList.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,12 +74,12 @@ public class CityActivity extends AppCompatActivity {
                 // lookup runs at layout time, after setAdapter.
                 int viewType = adapter.getItemViewType(position);
                 // View type 1 (ad row) spans the full width
-                return viewType == 1 ? 3 : 1;
+                return viewType == CityAdapter.AD_VIEW_ITEM ? 3 : 1;
             }
         });
 
         binding.recData.setLayoutManager(layoutManager);
-        adapter = new CityAdapter(activity, countryList, c_image, members);
+        adapter = new CityAdapter(activity, cityList, c_image, members);
         binding.recData.setAdapter(adapter);
     }
 
@@ -87,9 +87,9 @@ public class CityActivity extends AppCompatActivity {
         // The <= lets an ad be appended at the very end, and a list with fewer than 3 entries gets
         // no ad. With 10 entries, ads land at 3, 7 and 11, for 13 items in all. AD_INDEX is never
         // reset, so a second call would carry on from where the first stopped.
-        if (AD_INDEX <= countryList.size()) {
+        if (AD_INDEX <= cityList.size()) {
             NativeBannerAdView nativeAdView = new NativeBannerAdView();
-            countryList.add(AD_INDEX, nativeAdView);
+            cityList.add(AD_INDEX, nativeAdView);
             AD_INDEX = AD_INDEX + AD_OFFSET + 1;
             addNativeAdViewToList();
         }

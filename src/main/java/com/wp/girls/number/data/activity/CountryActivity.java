@@ -56,9 +56,9 @@ public class CountryActivity extends AppCompatActivity {
             // logs and leaves the grid empty.
             JSONObject jsonObject = new JSONObject(assetJSONFile);
             Gson gson = new Gson();
-            CountryModel categoryModel = gson.fromJson(jsonObject.toString(), CountryModel.class);
+            CountryModel countryModel = gson.fromJson(jsonObject.toString(), CountryModel.class);
             countryList.clear();
-            countryList.addAll(categoryModel.getCountry());
+            countryList.addAll(countryModel.getCountry());
             // This must run before setAdapter, since the adapter is handed this same list and ad
             // rows are found by position.
             addNativeAdViewToList();
@@ -80,7 +80,7 @@ public class CountryActivity extends AppCompatActivity {
                 // happens after setAdapter.
                 int viewType = adapter.getItemViewType(position);
                 // View type 1 (ad row) spans the full width
-                return viewType == 1 ? 3 : 1;
+                return viewType == adapter.AD_VIEW_ITEM ? 3 : 1;
             }
         });
 

@@ -26,7 +26,7 @@ public class StateActivity extends AppCompatActivity {
     private StateAdapter adapter;
     private Activity activity;
     private StoreUserData storeUserData;
-    private ArrayList<Object> countryList = new ArrayList<>();
+    private ArrayList<Object> stateList = new ArrayList<>();
 
     private int AD_INDEX = 3;
     private int AD_OFFSET = 3;
@@ -43,26 +43,26 @@ public class StateActivity extends AppCompatActivity {
         activity = StateActivity.this;
         storeUserData = new StoreUserData(activity);
 
-        loadCountryData();
+        loadStateData();
 
         binding.backPress.setOnClickListener(v -> finish());
     }
 
-    private void loadCountryData() {
+    private void loadStateData() {
         try {
             // The extras "s_image", "state" and "members" come from the caller. A missing "state"
             // list throws in addAll, is only logged, and leaves the screen empty.
             s_image = getIntent().getStringExtra("s_image");
-            List<CountryModel.CountryBean> country = (List<CountryModel.CountryBean>) getIntent().getSerializableExtra("state");
+            List<CountryModel.CountryBean.StatesBean> states = (List<CountryModel.CountryBean.StatesBean>) getIntent().getSerializableExtra("state");
             List<CountryModel.CountryBean.MembersBean> members = (List<CountryModel.CountryBean.MembersBean>) getIntent().getSerializableExtra("members");
 
-            countryList.clear();
-            countryList.addAll(country);
+            stateList.clear();
+            stateList.addAll(states);
             // Ads go in after the list is filled and before the adapter is created, because both
             // share this list.
             addNativeAdViewToList();
             setAdapter(members);
-            Log.d("TAG_JSON", "DATA: " + countryList.size() + " - " + countryList.toString());
+            Log.d("TAG_JSON", "DATA: " + stateList.size() + " - " + stateList.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,21 +77,21 @@ public class StateActivity extends AppCompatActivity {
                 // setAdapter below assigns it first.
                 int viewType = adapter.getItemViewType(position);
                 // View type 1 (ad row) spans the full width
-                return viewType == 1 ? 3 : 1;
+                return viewType == StateAdapter.AD_VIEW_ITEM ? 3 : 1;
             }
         });
 
         binding.recData.setLayoutManager(layoutManager);
-        adapter = new StateAdapter(activity, countryList, s_image, members);
+        adapter = new StateAdapter(activity, stateList, s_image, members);
         binding.recData.setAdapter(adapter);
     }
 
     private void addNativeAdViewToList() {
         // Repeats every AD_OFFSET + 1 = 4 positions, starting at 3. With 7 states, ads go at 3 and
         // 7 (appended at the end), giving 9 items.
-        if (AD_INDEX <= countryList.size()) {
+        if (AD_INDEX <= stateList.size()) {
             NativeBannerAdView nativeAdView = new NativeBannerAdView();
-            countryList.add(AD_INDEX, nativeAdView);
+            stateList.add(AD_INDEX, nativeAdView);
             AD_INDEX = AD_INDEX + AD_OFFSET + 1;
             addNativeAdViewToList();
         }

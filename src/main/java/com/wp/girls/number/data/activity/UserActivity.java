@@ -41,12 +41,12 @@ public class UserActivity extends AppCompatActivity {
         activity = UserActivity.this;
         storeUserData = new StoreUserData(UserActivity.this);
 
-        loadCountryData();
+        loadUserData();
 
         binding.backPress.setOnClickListener(v -> finish());
     }
 
-    private void loadCountryData() {
+    private void loadUserData() {
         try {
             // A missing "members" extra makes addAll throw. The catch only logs it, so the grid
             // stays empty.
@@ -79,7 +79,7 @@ public class UserActivity extends AppCompatActivity {
                 // layout asks for span sizes.
                 int viewType = adapter.getItemViewType(position);
                 // View type 1 (ad row) spans the full width
-                return viewType == 1 ? 3 : 1;
+                return viewType == UserAdapter.AD_VIEW_ITEM ? 3 : 1;
             }
         });
 

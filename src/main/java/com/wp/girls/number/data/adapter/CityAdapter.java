@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     private Activity activity;
-    private ArrayList<Object> countryList;
+    private ArrayList<Object> cityList;
     private String c_image;
     private ArrayList<Object> dataset = new ArrayList<>();
     public static final  int AD_VIEW_ITEM=1;
@@ -45,11 +45,11 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
      * adapter. Each entry must be a NativeBannerAdView or a CityBean, or the cast in
      * onBindViewHolder throws.
      */
-    public CityAdapter(Activity activity, ArrayList<Object> countryList, String s_image , List<CountryModel.CountryBean.MembersBean> members){
+    public CityAdapter(Activity activity, ArrayList<Object> cityList, String c_image , List<CountryModel.CountryBean.MembersBean> members){
         this.activity = activity;
-        this.c_image = s_image;
+        this.c_image = c_image;
         this.c_members = members;
-        this.countryList = countryList;
+        this.cityList = cityList;
 
     }
 
@@ -57,7 +57,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     public int getItemViewType(int position) {
         // Only NativeBannerAdView entries become ad rows. Any other entry is cast to CityBean when
         // bound.
-        return countryList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
+        return cityList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
     }
 
     @NonNull
@@ -90,7 +90,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             nativeAdManager.showNativeAd(adHolder.nativeAdsLayoutBinding.frame, adHolder.nativeAdsLayoutBinding.mainLayout);
         } else if (holder instanceof MyViewHolder) {
             MyViewHolder myHolder = (MyViewHolder) holder;
-            CountryModel.CountryBean.CityBean dataBean = (CountryModel.CountryBean.CityBean) countryList.get(position);
+            CountryModel.CountryBean.CityBean dataBean = (CountryModel.CountryBean.CityBean) cityList.get(position);
 
             myHolder.binding.taskTitle.setText(dataBean.getName());
             try {
@@ -124,7 +124,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
     @Override
     public int getItemCount() {
-        return countryList.size();
+        return cityList.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ItemCountryBinding binding;

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class StateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    private ArrayList<Object> countryList;
+    private ArrayList<Object> stateList;
     private String s_image;
     private ArrayList<Object> dataset = new ArrayList<>();
     public static final int AD_VIEW_ITEM = 1;
@@ -43,12 +43,12 @@ public class StateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The list is kept by reference, so callers that change it must notify the adapter. Each entry
      * must be a NativeBannerAdView or a StatesBean.
      */
-    public StateAdapter(Activity activity, ArrayList<Object> countryList, String s_image, List<CountryModel.CountryBean.MembersBean> members) {
+    public StateAdapter(Activity activity, ArrayList<Object> stateList, String s_image, List<CountryModel.CountryBean.MembersBean> members) {
 
         this.activity = activity;
         this.s_image = s_image;
         this.members = members;
-        this.countryList = countryList;
+        this.stateList = stateList;
 
     }
 
@@ -56,7 +56,7 @@ public class StateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // Only NativeBannerAdView entries become ad rows. Any other entry is cast to StatesBean
         // when bound.
-        return countryList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
+        return stateList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
     }
 
     @NonNull
@@ -91,7 +91,7 @@ public class StateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             nativeAdManager.showNativeAd(adHolder.nativeAdsLayoutBinding.frame, adHolder.nativeAdsLayoutBinding.mainLayout);
         } else if (holder instanceof MyViewHolder) {
             MyViewHolder myHolder = (MyViewHolder) holder;
-            CountryModel.CountryBean.StatesBean dataBean = (CountryModel.CountryBean.StatesBean) countryList.get(position);
+            CountryModel.CountryBean.StatesBean dataBean = (CountryModel.CountryBean.StatesBean) stateList.get(position);
             myHolder.binding.taskTitle.setText(dataBean.getName());
             try {
                 // Every state row gets the same image, taken from the constructor rather than from
@@ -125,7 +125,7 @@ public class StateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return countryList.size();
+        return stateList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

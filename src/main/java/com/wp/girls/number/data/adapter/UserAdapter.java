@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    private ArrayList<Object> countryList;
+    private ArrayList<Object> userList;
     private ArrayList<Object> dataset = new ArrayList<>();
     public static final int AD_VIEW_ITEM = 1;
     public static final int VIEW_ITEM = 0;
@@ -38,16 +38,16 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The list is kept by reference, so callers that change it must notify the adapter. Each entry
      * must be a NativeBannerAdView or a MembersBean.
      */
-    public UserAdapter(Activity activity, ArrayList<Object> countryList) {
+    public UserAdapter(Activity activity, ArrayList<Object> userList) {
 
         this.activity = activity;
-        this.countryList = countryList;
+        this.userList = userList;
 
     }
 
     @Override
     public int getItemViewType(int position) {
-        return countryList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
+        return userList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             nativeAdManager.showNativeAd(adHolder.nativeAdsLayoutBinding.frame, adHolder.nativeAdsLayoutBinding.mainLayout);
         } else if (holder instanceof MyViewHolder) {
             MyViewHolder myHolder = (MyViewHolder) holder;
-            CountryModel.CountryBean.MembersBean dataBean = (CountryModel.CountryBean.MembersBean) countryList.get(position);
+            CountryModel.CountryBean.MembersBean dataBean = (CountryModel.CountryBean.MembersBean) userList.get(position);
             myHolder.binding.taskTitle.setText(dataBean.getName());
             try {
                 // The image comes from the member itself. An IOException surfaces unchecked out of
@@ -112,7 +112,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return countryList.size();
+        return userList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
